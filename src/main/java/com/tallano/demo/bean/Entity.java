@@ -1,0 +1,5 @@
+package com.tallano.demo.bean;
+
+public class Entity {
+    public String name;
+}

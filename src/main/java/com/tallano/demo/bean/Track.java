@@ -1,0 +1,8 @@
+package com.tallano.demo.bean;
+
+public class Track {
+    public String id;
+    public Track(String id){
+        this.id = id;
+    }
+}

@@ -1,0 +1,27 @@
+package com.tallano.demo.tracking;
+
+import com.tallano.demo.utils.LatLngCalUtil;
+import com.tallano.mapsupport.utils.LatLng;
+
+/**
+ * Passes the fix through when no previous point is held or when constraint returns null. Otherwise
+ * it returns the constrained point.
+ */
+public class ConstraintHandler implements LatLngHandler {
+    private LatLng lastLatlng;
+
+
+    @Override
+    public LatLng handle(LatLng latLng) {
+        if (lastLatlng == null) {
+            return latLng;
+        }
+        LatLng validLatLng = LatLngCalUtil.constraint(latLng.lat, latLng.lon, lastLatlng.lat, lastLatlng.lon);
+        if (validLatLng == null) {
+            return latLng;
+        }
+        // Remembers the raw fix, not the constrained one.
+        lastLatlng = latLng;
+        return validLatLng;
+    }
+}

@@ -1,0 +1,24 @@
+package com.tallano.demo.tracking.model;
+
+import com.tallano.demo.bean.PlaceInfo;
+import com.tallano.location.toolkit.wifi.WifiNetwork;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+/**
+ * Location payload of a Track; timeStamp defaults to this object's creation time.
+ */
+public class LocationInfo implements Serializable {
+
+    public String locationId = "";
+
+    public Position position;
+
+    public PlaceInfo place;
+
+    public long timeStamp = System.currentTimeMillis();
+
+    public Vector<WifiNetwork> wifis;
+
+}

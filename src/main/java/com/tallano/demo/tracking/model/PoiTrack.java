@@ -1,0 +1,8 @@
+package com.tallano.demo.tracking.model;
+
+public class PoiTrack {
+
+    public Track trackPoint ;
+
+    public String Place ;
+}

@@ -1,0 +1,8 @@
+package com.wz.ppt;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.wz.ppt.model;
+
+/**
+ * Plain holder; every field starts as an empty string rather than null.
+ */
+public class LocalInfo {
+    public String deviceId = "";
+    public String product = "";
+    public String userAgent = "";
+    public String apiKey = "";
+}

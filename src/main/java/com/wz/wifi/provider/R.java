@@ -1,0 +1,8 @@
+package com.wz.wifi.provider;
+
+public final class R {
+
+    private R() {
+
+    }
+}
