@@ -21,7 +21,7 @@ for aar in "$t"/aars/all/*.aar; do
   fi
 done
 python3 "$root/build/fix_res.py" "$t/aar-res"
-extra=$(IFS=:; echo "${pkgs[*]}")
+extra=$(IFS=:; echo "${pkgs[*]}"):com.tallano.mapsupport
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -I "$fw" \
   -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
   -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"

@@ -7,7 +7,7 @@ import com.tallano.location.toolkit.model.GeoFenceEvent;
 import com.tallano.location.toolkit.model.GeoFenceTag;
 import com.tallano.location.toolkit.model.Geometry;
 import com.tallano.location.toolkit.model.LineString;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.model.Point;
 
 import java.util.ArrayList;

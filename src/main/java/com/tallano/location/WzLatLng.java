@@ -2,8 +2,8 @@ package com.tallano.location;
 
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.LngLat;
-import com.tallano.location.toolkit.utils.CoordTransform;
+import com.wz.ppt.model.LngLat;
+import com.tallano.demo.utils.CoordTransform;
 
 /**
  * Holds a latitude/longitude pair with an optional source coordinate system that toLngLat converts

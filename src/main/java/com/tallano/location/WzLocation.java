@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.Address;
-import com.tallano.location.toolkit.model.MakeJSONObject;
+import com.wz.ppt.model.Address;
+import com.wz.ppt.model.MakeJSONObject;
 import com.tallano.location.toolkit.model.NearbyPlace;
-import com.tallano.location.toolkit.model.Place;
-import com.tallano.location.toolkit.model.Tag;
+import com.wz.ppt.model.Place;
+import com.wz.ppt.model.Tag;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.utils.JsonUtil;
 import com.tallano.location.toolkit.utils.SerializableUtils;
@@ -155,7 +155,13 @@ public final class WzLocation extends Location implements MakeJSONObject,Seriali
                 address = trackResponse.location.address;
             }
             if(trackResponse.location.main != null) {
-                subPlace = trackResponse.location.main;
+                mainPlace = trackResponse.location.main;
+            }
+            if(trackResponse.location.sub != null) {
+                subPlace = trackResponse.location.sub;
+            }
+            if(trackResponse.location.place != null) {
+                place = trackResponse.location.place;
             }
 
             if(trackResponse.location.position != null) {

@@ -21,8 +21,8 @@ import com.tallano.location.toolkit.model.Point;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.utils.ApikeyUtil;
 import com.tallano.location.toolkit.utils.CacheUtil;
-import com.tallano.location.toolkit.utils.CoordTransform;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.CoordTransform;
+import com.tallano.demo.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

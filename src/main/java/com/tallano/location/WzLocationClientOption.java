@@ -2,7 +2,7 @@ package com.tallano.location;
 
 import android.os.Bundle;
 
-import com.tallano.location.toolkit.model.LocationMode;
+import com.wz.ppt.model.LocationMode;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.TransportMode;
 import com.tallano.location.toolkit.utils.SerializableUtils;

@@ -1,7 +1,7 @@
 package com.tallano.location;
 
 import com.tallano.location.toolkit.model.Distance;
-import com.tallano.location.toolkit.model.MakeJSONObject;
+import com.wz.ppt.model.MakeJSONObject;
 
 import java.io.Serializable;
 
@@ -53,6 +53,7 @@ public final class WzPlace implements MakeJSONObject , Serializable
                 JSONObject disJsonObj = json.optJSONObject("distance");
                 if (disJsonObj != null) {
                     this.distance = new Distance();
+                    this.distance.line = disJsonObj.optDouble("line", 0);
                 }
             } catch (Throwable ignored) {
             }
@@ -103,7 +104,7 @@ public final class WzPlace implements MakeJSONObject , Serializable
             json.putOpt("categoryName", categoryName);
             // putOpt skips null values, so the "distance" key is absent when no distance exists.
             // The same applies to any null string field.
-            json.putOpt("distance", distance);
+            json.putOpt("distance", distance == null ? null : new JSONObject().put("line", distance.line));
         } catch (JSONException ignored){}
 
         return json;

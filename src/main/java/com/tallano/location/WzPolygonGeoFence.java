@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tallano.location.toolkit.model.GeoFence;
 import com.tallano.location.toolkit.model.Geometry;
 import com.tallano.location.toolkit.model.LineString;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.utils.SerializableUtils;
 
 import java.util.ArrayList;

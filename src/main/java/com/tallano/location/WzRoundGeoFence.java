@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tallano.location.toolkit.model.GeoFence;
 import com.tallano.location.toolkit.model.Geometry;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.model.Point;
 import com.tallano.location.toolkit.utils.SerializableUtils;
 

@@ -42,7 +42,7 @@ import com.tallano.map.indoormap.WzIndoorMap;
 import com.tallano.map.indoormap.WzIndoorMapMode;
 import com.tallano.map.indoormap.WzMapOption;
 import com.tallano.map.indoormap.model.Building;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.ReadAssetsUtils;
 import com.tallano.map.indoormap.util.StringUtil;
 import com.tallano.map.marker.MarkerManager;
@@ -861,6 +861,10 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (wzMap != null && adapter != null) {
             switchFloorImp(position);
+        }
+        // Before the first location pin and camera move there is no pin to show or hide.
+        if (markerBlack == null || wzSdkPinLastPos == null) {
+            return;
         }
         // The string "null" counts as no building as well. In that case the pin is always shown,
         // whatever floor is picked.

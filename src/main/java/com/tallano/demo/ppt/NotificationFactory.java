@@ -45,18 +45,18 @@ public class NotificationFactory {
             Intent intent = new Intent(mContext, HomeMapActivity.class);
             // The request code is the channel name's hash, so every notification with the same
             // channel name uses the same request code.
-            PendingIntent pendingIntentItem = PendingIntent.getActivity(mContext, channel.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntentItem = PendingIntent.getActivity(mContext, channel.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Intent intent2 = new Intent(mContext, HomeMapActivity.class);
             PendingIntent pendingIntentItem2 = PendingIntent.getActivity(mContext,
-                    channel.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    channel.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntentItem);
             builder.setDeleteIntent(pendingIntentItem2);
         } else {
             Intent intent = new Intent(mContext, LoginActivity.class);
-            PendingIntent pendingIntentItem = PendingIntent.getActivity(mContext, channel.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntentItem = PendingIntent.getActivity(mContext, channel.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Intent intent2 = new Intent(mContext, LoginActivity.class);
             PendingIntent pendingIntentItem2 = PendingIntent.getActivity(mContext,
-                    channel.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    channel.hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntentItem);
             builder.setDeleteIntent(pendingIntentItem2);
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.common.PingpingTongApi;
-import com.tallano.demo.utils.ApikeyUtil;
+import com.tallano.location.toolkit.utils.ApikeyUtil;
 import com.tallano.demo.utils.CommonUtil;
 import com.tallano.demo.utils.DeviceIdUtil;
 import com.tallano.demo.utils.NotificationsUtils;

@@ -14,9 +14,10 @@ public class ConstraintHandler implements LatLngHandler {
     @Override
     public LatLng handle(LatLng latLng) {
         if (lastLatlng == null) {
+            lastLatlng = latLng;
             return latLng;
         }
-        LatLng validLatLng = LatLngCalUtil.constraint(latLng.lat, latLng.lon, lastLatlng.lat, lastLatlng.lon);
+        LatLng validLatLng = LatLngCalUtil.constraint(lastLatlng.lat, lastLatlng.lon, latLng.lat, latLng.lon);
         if (validLatLng == null) {
             return latLng;
         }

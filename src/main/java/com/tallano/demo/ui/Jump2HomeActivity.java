@@ -20,9 +20,9 @@ public class Jump2HomeActivity extends Activity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (MyApp.isLogin()) {
-      startActivity(new Intent(this, LoginActivity.class));
-    }else {
       startActivity(new Intent(this, HomeMapActivity.class));
+    }else {
+      startActivity(new Intent(this, LoginActivity.class));
     }
     finish();
   }

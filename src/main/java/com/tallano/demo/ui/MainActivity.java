@@ -73,7 +73,9 @@ public class MainActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored: initView always builds the three tabs anew, and
+        // restored copies would be the ones shown while the fields drive the new, unattached ones.
+        super.onCreate(null);
         // false matches the home tab shown first. Only tab_me switches this to true.
         statusBar(false);
         setContentView(R.layout.activity_main);
@@ -234,6 +236,10 @@ public class MainActivity extends BaseFullScreenActivity {
                 homeFragment.upLearnView();
             }
 
+        } else if ("switchMapRecreate".equals(event.msg) || "check_language".equals(event.msg)) {
+            // The home map engine is injected when the tab is created, and the strings are read
+            // in the chosen language, so both changes need the tabs built again.
+            recreate();
         }
     }
 

@@ -75,6 +75,8 @@ public class MeActivity extends BaseFullScreenActivity implements MeView {
     TextView tvMe;
     @BindView(R.id.switch_heat_map)
     SwitchView switchHeatMap;
+    @BindView(R.id.rl_heat_set)
+    RelativeLayout rlHeatSet;
     @BindView(R.id.geofence_settings)
     RelativeLayout rlGeoSetting;
 
@@ -132,6 +134,7 @@ public class MeActivity extends BaseFullScreenActivity implements MeView {
         // Map selected when the screen opened. onBackPressed compares against it to decide whether
         // to post switchMapRecreate.
         origin = MyApp.getAppContext().globalInfo.getCurrentMap();
+        lastOpen = MyApp.getAppContext().globalInfo.isHeatMapOn();
         userInfo = SharedPreferencesUtils.getUserInfo(this);
         // Attach before onResume calls getDeviceList, so the results arrive at this view.
         mePresenter.attachView(MeActivity.this);

@@ -148,9 +148,11 @@ public class RttSettingsActivity extends BaseWhiteTitleActivity implements Switc
             return;
         }
 
-        // Reached only after every check passes. Source data is broadcast, ranging starts, and on
+        // Reached only after every check passes. Source data, once loaded, is broadcast, ranging starts, and on
         // is recorded.
-        EventBus.getDefault().post(rttSrcData);
+        if (rttSrcData != null) {
+            EventBus.getDefault().post(rttSrcData);
+        }
         rtt.startRttLocation();
         MyApp.getAppContext().globalInfo.setRttOn(true);
     }

@@ -7,7 +7,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.tallano.location.toolkit.control.BaseController;
-import com.tallano.location.toolkit.utils.LogUtil;
 
 /**
  * des: profile manager
@@ -48,10 +47,12 @@ public class BatterySavingManagerAccImp extends BaseController implements Sensor
     }
 
     public void startProfile() {
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
         super.start(5000, 0, option);
     }
 
     public void stopProfile() {
+        sensorManager.unregisterListener(this);
         super.stop();
     }
 

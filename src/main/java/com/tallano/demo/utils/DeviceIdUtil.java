@@ -82,6 +82,40 @@ public final class DeviceIdUtil {
     }
 
     /**
+     * The telephony device id alone, with no ANDROID_ID fallback, brought to 15 digits by
+     * formatImei. Gives "" when the lookup throws or finds nothing.
+     */
+    public static String getImeiNew(Context context) {
+        String imei = "";
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = tm != null ? tm.getDeviceId() : null;
+            if (!TextUtils.isEmpty(deviceId)) {
+                imei = formatImei(deviceId);
+            }
+        } catch (Throwable e) {
+        }
+        return imei;
+    }
+
+    /**
+     * A custom id of 1 to 72 characters is used as given; otherwise the last one stored by
+     * setLastCustomId ("" if none).
+     */
+    public static String checkCustomDeviceId(Context context, String customId) {
+        if (!TextUtils.isEmpty(customId) && customId.length() <= 72) {
+            return customId;
+        }
+        return context.getSharedPreferences("com.tallano.location.appkey", 0).getString("SP_KEY_LAST_CUSTOM_DEVICEID", "");
+    }
+
+    public static void setLastCustomId(Context context, String customId) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.tallano.location.appkey", 0).edit();
+        editor.putString("SP_KEY_LAST_CUSTOM_DEVICEID", customId);
+        editor.apply();
+    }
+
+    /**
      * Gives "" when the lookup throws and null when there is no TelephonyManager.
      */
     public static String getCarrierName(Context context) {
@@ -172,7 +206,7 @@ public final class DeviceIdUtil {
      * Throwable falls back to SharedPreferences, which is a separate store and can hold a
      * different ID.
      */
-    private static String getOrGenUUIDByFile(Context context) {
+    public static String getOrGenUUIDByFile(Context context) {
         FileWriter writer = null;
         try {
             File file = null;
@@ -235,7 +269,7 @@ public final class DeviceIdUtil {
      * The UUID is generated once under a fixed key. apply() writes in the background, but later
      * reads in this process already see the new value.
      */
-    private static String getOrGenUUIDBySharedPreferences(Context context) {
+    public static String getOrGenUUIDBySharedPreferences(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.tallano.location.appkey", 0);
         String lastDeviceId = sp.getString("SP_KEY_LAST_DEVICEID", "");
         if (TextUtils.isEmpty(lastDeviceId)) {

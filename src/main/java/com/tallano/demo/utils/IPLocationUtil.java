@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class IPLocationUtil {
     /**
      * Runs the request on the IO scheduler and handles the reply on the main thread. A 403 is
-     * posted as an "errCode" event and its body is never read.
+     * posted as an "errCode" event and its body is never read. A failed request is only logged.
      */
     public static void callIpLocation(Observable<Response<IpLocationResponse>> observable) {
         Rx.subscribeOnIoObserverOnMain(observable).subscribe(response -> {
@@ -43,7 +43,7 @@ public class IPLocationUtil {
                 // Sticky, so subscribers that register later still receive the last location.
                 EventBus.getDefault().postSticky(knowULocation);
             }
-        });
+        }, e -> LogUtil.e("IPLocationUtil", "callIpLocation onFailure:" + e.getLocalizedMessage()));
     }
 
     /**
@@ -56,8 +56,8 @@ public class IPLocationUtil {
         wzLocation.setLatitude(MyApp.getAppContext().globalInfo.getIpPoint().location.position.point.latitude);
         wzLocation.setLongitude(MyApp.getAppContext().globalInfo.getIpPoint().location.position.point.longitude);
         KnowULocation location = new KnowULocation(wzLocation, KnowULocation.FROM.IP);
-        location.province = ipLocationResponse.getValue("Province");
-        location.city = ipLocationResponse.getValue("City");
+        location.province = ipLocationResponse.getValue("province");
+        location.city = ipLocationResponse.getValue("city");
         return location;
     }
 

@@ -2,6 +2,10 @@ package com.tallano.demo.utils;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+
+import java.util.List;
+
 public final class LogUtil {
     /**
      * When false, e() and print() return without logging.
@@ -120,6 +124,22 @@ public final class LogUtil {
 
         LogUtil.e("EXCEPTION", msg.toString());
 
+    }
+
+    /**
+     * 调用 --e，内容为对象的JSON
+     */
+    public static void pJson(String tag, Object o){
+        if(!DEBUG){return ;}
+        e(tag, new Gson().toJson(o));
+    }
+
+    /**
+     * 调用 --e，内容为列表的JSON
+     */
+    public static void pListJson(String tag, List<?> list){
+        if(!DEBUG){return ;}
+        e(tag, new Gson().toJson(list));
     }
 
     private static Throwable getCause(Throwable t){

@@ -23,6 +23,13 @@ public class MDUtils {
     }
 
     /**
+     * MD5 of the string as lowercase hex, the same as encrypt2ToMD5.
+     */
+    public static String getMD5(String value) {
+        return encrypt2ToMD5(value);
+    }
+
+    /**
      * MD5加密
      *
      * @return

@@ -87,7 +87,7 @@ public class NotificationsUtils extends ContextWrapper {
 
     public void sendNotification0(String title, String text) {
         final long nowTime = System.currentTimeMillis() / 1000;
-        final NotificationFactory factory = new NotificationFactory(getApplicationContext(), manager);
+        final NotificationFactory factory = new NotificationFactory(getApplicationContext(), getManager());
         final Notification notification = factory.createNotification("" + nowTime, title, text);
         factory.clear();
         // The id is the current time in seconds. A second notification within the same second

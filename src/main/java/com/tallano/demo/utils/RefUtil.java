@@ -12,9 +12,9 @@ public class RefUtil {
         try {
             // Turns off the location SDK's static DEBUG flag through reflection. Any failure is
             // ignored, leaving the SDK's logging as it was.
-            Field declaredField = com.tallano.location.toolkit.utils.LogUtil.class.getDeclaredField("DEBUG");
+            Field declaredField = LogUtil.class.getDeclaredField("DEBUG");
             declaredField.setAccessible(true);
-            declaredField.setBoolean(com.tallano.location.toolkit.utils.LogUtil.class, false);
+            declaredField.setBoolean(LogUtil.class, false);
         } catch (Exception e) {
 
         }

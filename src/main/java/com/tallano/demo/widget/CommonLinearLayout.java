@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,13 +117,13 @@ public class CommonLinearLayout extends LinearLayout {
 			tvCatTitle.setTextColor(titleColor);
 		}
 		if (titleSize != 0) {
-			tvCatTitle.setTextSize(titleSize);
+			tvCatTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 		}
 		if (descColor != 0) {
 			tvDesc.setTextColor(descColor);
 		}
 		if (descSize != 0) {
-			tvDesc.setTextSize(descSize);
+			tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, descSize);
 		}
 		// A non-zero icon shows the logo even when iconVisible is false.
 		if (iconResourceId != 0) {

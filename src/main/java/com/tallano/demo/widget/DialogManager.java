@@ -30,10 +30,10 @@ import com.tallano.demo.utils.DialogUtil;
 import com.tallano.demo.utils.IntentUtil;
 import com.tallano.demo.utils.SharedPreferencesUtils;
 import com.tallano.location.MapsInitializer;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.utils.Constants;
-import com.tallano.location.toolkit.wifi.WifiManager;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiManager;
+import com.wz.wifi.provider.WifiNetwork;
 import com.tallano.map.indoormap.WzIndoorMap;
 
 import java.util.Vector;

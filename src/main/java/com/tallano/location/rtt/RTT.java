@@ -289,7 +289,11 @@ public class RTT extends RangingResultCallback {
                 }, throwable -> {
                     //for debug
                     Log.e(TAG,"rtt fail : " + Log.getStackTraceString(throwable));
-                    if (isRunning) startRttLocation();
+                    // The failed chain has ended: clear the flag so the restart is not ignored.
+                    if (isRunning) {
+                        isRunning = false;
+                        startRttLocation();
+                    }
                 })
         );
         isRunning = true;

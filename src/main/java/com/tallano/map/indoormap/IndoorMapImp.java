@@ -23,7 +23,7 @@ import com.tallano.map.indoormap.controller.StaticShow;
 import com.tallano.map.indoormap.loader.BuildingInfoLoader;
 import com.tallano.map.indoormap.loader.MapLoader;
 import com.tallano.map.indoormap.model.Building;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.Option;
 import com.tallano.map.indoormap.util.RefUtil;
 import com.tallano.map.indoormap.util.SQLiteHelper;

@@ -1,6 +1,6 @@
 package com.wz.ppt.model;
 
-import com.wz.ppt.JsonUtil;
+import com.tallano.location.toolkit.utils.JsonUtil;
 
 import java.util.List;
 
@@ -25,6 +25,10 @@ public class Asset implements MakeJSONObject {
      */
     public int virtualMachineCredit = 100;
     public List<AppInfo> appInfos;
+    public String imeiMd5;
+    public String macAddressMd5;
+    public String tenant;
+    public String product;
 
     /**
      * Null fields such as customizedId or serialNumber are omitted, since putOpt skips nulls. Only
@@ -47,6 +51,10 @@ public class Asset implements MakeJSONObject {
             jsonObject.putOpt("architecture", architecture);
             jsonObject.putOpt("virtualMachineCredit", virtualMachineCredit);
             jsonObject.putOpt("apps", JsonUtil.getJSONArrayFromMakeJSONObjectOrNull(appInfos));
+            jsonObject.putOpt("imeiMd5", imeiMd5);
+            jsonObject.putOpt("macAddressMd5", macAddressMd5);
+            jsonObject.putOpt("tenant", tenant);
+            jsonObject.putOpt("product", product);
         } catch (JSONException ignore) {
 
         }

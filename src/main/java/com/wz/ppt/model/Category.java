@@ -2,10 +2,12 @@ package com.wz.ppt.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Category implements MakeJson, ToJson, MakeJSONObject {
+public class Category implements MakeJson, ToJson, MakeJSONObject, Serializable {
 
     public int id = 0;
     public String name;

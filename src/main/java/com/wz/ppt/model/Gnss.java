@@ -1,6 +1,6 @@
 package com.wz.ppt.model;
 
-import com.wz.ppt.JsonUtil;
+import com.tallano.location.toolkit.utils.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,12 +1,22 @@
 package com.wz.ppt.model;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LngLat implements MakeJSONObject {
+public class LngLat implements MakeJSONObject, Serializable {
     public double longitude = 0.0d;
     public double latitude = 0.0d;
     public double altitude = 0.0d;
+
+    public LngLat() {
+    }
+
+    public LngLat(double longitude, double latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
 
     @Override
     public LngLat clone() {

@@ -8,4 +8,8 @@ public class LocalInfo {
     public String product = "";
     public String userAgent = "";
     public String apiKey = "";
+    public String tenant = "";
+    public String applicationId = "";
+    public String imeiMD5 = "";
+    public String macMD5 = "";
 }

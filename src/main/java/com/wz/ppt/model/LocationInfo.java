@@ -4,7 +4,8 @@ import android.location.Location;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.wz.ppt.JsonUtil;
+import com.tallano.location.toolkit.model.BlueToothObservation;
+import com.tallano.location.toolkit.utils.JsonUtil;
 import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class LocationInfo implements MakeJSONObject {
     public Connection connection;
     public List<CellObservation> cellObservations;
     public List<WifiObservation> wifiObservations;
+    public List<BlueToothObservation> blueToothObservations;
 
     /**
      * Builds one snapshot from the inputs. A null or empty input leaves its list null, so the
@@ -134,6 +136,7 @@ public class LocationInfo implements MakeJSONObject {
             jsonObject.putOpt("wifis", JsonUtil.getJSONArrayFromMakeJSONObjectOrNull(wifiObservations));
             jsonObject.putOpt("connection", JsonUtil.getJSONObjectFromMakeJSONObjectOrNull(connection));
             jsonObject.putOpt("position", JsonUtil.getJSONObjectFromMakeJSONObjectOrNull(passive));
+            jsonObject.putOpt("blueToothObservations", JsonUtil.getJSONArrayFromMakeJSONObjectOrNull(blueToothObservations));
         } catch (JSONException ignore) {
 
         }

@@ -7,5 +7,6 @@ package com.wz.ppt.model;
 public enum LocationMode {
     BATTERY_SAVING,
     DEVICE_SENSORS,
-    HIGHT_ACCURACY;
+    HIGHT_ACCURACY,
+    INDOORS_BE;
 }

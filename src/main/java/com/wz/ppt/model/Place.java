@@ -2,13 +2,15 @@ package com.wz.ppt.model;
 
 import android.text.TextUtils;
 
-import com.wz.ppt.JsonUtil;
+import com.tallano.location.toolkit.utils.JsonUtil;
+
+import java.io.Serializable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Place implements MakeJSONObject, ToJson {
+public class Place implements MakeJSONObject, ToJson, Serializable {
 	/**
 	 * place identification
 	 */

@@ -1,11 +1,16 @@
 package com.wz.ppt.model;
 
+import com.tallano.location.toolkit.utils.JsonUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Position Result
  */
-public class Position implements MakeJSONObject {
+public class Position implements MakeJSONObject, Serializable {
 	/**产出结果位置的时间 */
 	public long timestamp = 0;
 	/** 定位结果的来源 */
@@ -88,8 +93,37 @@ public class Position implements MakeJSONObject {
 		}
 	}
 
+	/**
+	 * Writes the keys the JSON constructor reads. NaN or infinite numbers are left out, so they read
+	 * back as NaN (or -1 for velocity and heading).
+	 */
 	@Override
 	public JSONObject makeJSONObject() {
-		return null;
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.putOpt("point", JsonUtil.getJSONObjectFromMakeJSONObjectOrNull(point));
+			jsonObj.putOpt("timestamp", timestamp);
+			jsonObj.putOpt("source", source);
+			jsonObj.putOpt("spatialReference", spatialReference);
+		} catch (JSONException e) {
+		}
+		putNumber(jsonObj, "confidence", confidence);
+		putNumber(jsonObj, "accuracy", accuracy);
+		putNumber(jsonObj, "verticalAccuracy", verticalAccuracy);
+		putNumber(jsonObj, "velocity", velocity);
+		putNumber(jsonObj, "velocityAccuracy", velocityAccuracy);
+		putNumber(jsonObj, "heading", heading);
+		putNumber(jsonObj, "headingAccuracy", headingAccuracy);
+		return jsonObj;
+	}
+
+	private static void putNumber(JSONObject jsonObj, String key, double value) {
+		if (Double.isNaN(value) || Double.isInfinite(value)) {
+			return;
+		}
+		try {
+			jsonObj.put(key, value);
+		} catch (JSONException e) {
+		}
 	}
 }

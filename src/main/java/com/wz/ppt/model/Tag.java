@@ -1,9 +1,11 @@
 package com.wz.ppt.model;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Tag implements ToJson, MakeJSONObject {
+public class Tag implements ToJson, MakeJSONObject, Serializable {
 
 	public String id;
 

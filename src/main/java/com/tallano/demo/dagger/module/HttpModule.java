@@ -9,6 +9,7 @@ import com.tallano.demo.common.LoginApi;
 import com.tallano.demo.common.PingpingTongApi;
 import com.tallano.demo.common.PoiApi;
 import com.tallano.demo.utils.LogInterceptor;
+import com.tallano.location.toolkit.utils.Constants;
 
 import dagger.Provides;
 
@@ -41,63 +42,63 @@ public class HttpModule {
     @Provides
     @Singleton
     public HeatMapApi provideHeatMapApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://heatmap.service.example/")
+        return builder.baseUrl(Constants.server("https://heatmap.service.example/"))
             .build().create(HeatMapApi.class);
     }
 
     @Provides
     @Singleton
     public LearnDataApi provideLearnDataApi(Retrofit.Builder builder) {
-        return builder.baseUrl("http://learn.service.example:2021/")
+        return builder.baseUrl(Constants.server("http://learn.service.example:2021/"))
             .build().create(LearnDataApi.class);
     }
 
     @Provides
     @Singleton
     public PoiApi providePoiApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://poi.service.example/")
+        return builder.baseUrl(Constants.server("https://poi.service.example/"))
             .build().create(PoiApi.class);
     }
 
     @Provides
     @Singleton
     public LoginApi provideLoginApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://openapi.service.example/")
+        return builder.baseUrl(Constants.server("https://openapi.service.example/"))
             .build().create(LoginApi.class);
     }
 
     @Provides
     @Singleton
     public DeviceManageApi provideDeviceRegisterApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://api.service.example/")
+        return builder.baseUrl(Constants.server("https://api.service.example/"))
             .build().create(DeviceManageApi.class);
     }
 
     @Provides
     @Singleton
     public LdapApi provideLDAPLoginApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://web.service.example/")
+        return builder.baseUrl(Constants.server("https://web.service.example/"))
             .build().create(LdapApi.class);
     }
 
     @Provides
     @Singleton
     public IpLocationApi provideIpLocationApi(Retrofit.Builder builder) {
-        return builder.baseUrl("https://api.service.example/")
+        return builder.baseUrl(Constants.server("https://api.service.example/"))
             .build().create(IpLocationApi.class);
     }
 
     @Provides
     @Singleton
     public PingpingTongApi providePingpingTongApi(Retrofit.Builder builder) {
-        return builder.baseUrl("http://location-dev.service.example/")
+        return builder.baseUrl(Constants.server("http://location-dev.service.example/"))
             .build().create(PingpingTongApi.class);
     }
 
     @Provides
     public Retrofit.Builder provideRetrofit(OkHttpClient client) {
         return new Retrofit.Builder()
-            .baseUrl("https://aux.service.example/")
+            .baseUrl(Constants.server("https://aux.service.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client);

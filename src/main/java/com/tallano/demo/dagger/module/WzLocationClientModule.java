@@ -15,6 +15,8 @@ import javax.inject.Singleton;
 
 @Module
 public class WzLocationClientModule {
+    public static final String LEARN_TRACK_LIST = "http://learning.example:2021/location/hub/v1/products/learning/scenarios,https://api.example/location/hub/v1/products/sdk/scenarios";
+
     @Singleton
     @Provides
     public WzLocationClient provideWzLocationClient(Context context,WzLocationClientOption option) {
@@ -47,7 +49,7 @@ public class WzLocationClientModule {
         if (SharedPreferencesUtils.getIsLearnMode()) {
             option.setOnceLocate(false);
             option.setLearnMode(true);
-            option.setTrackList("http://learning.example:2021/location/hub/v1/products/learning/scenarios,https://api.example/location/hub/v1/products/sdk/scenarios");
+            option.setTrackList(LEARN_TRACK_LIST);
         }
         return option;
     }

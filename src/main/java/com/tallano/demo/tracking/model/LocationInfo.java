@@ -1,7 +1,7 @@
 package com.tallano.demo.tracking.model;
 
 import com.tallano.demo.bean.PlaceInfo;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.io.Serializable;
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package com.tallano.demo.tracking.model;
 
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 
 import java.io.Serializable;
 

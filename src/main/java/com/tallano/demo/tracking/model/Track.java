@@ -1,7 +1,7 @@
 package com.tallano.demo.tracking.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.tallano.location.toolkit.model.Asset;
+import com.wz.ppt.model.Asset;
 import com.tallano.location.toolkit.model.Product;
 
 import java.io.Serializable;

@@ -12,12 +12,12 @@ import com.tallano.demo.tracking.model.Position;
 import com.tallano.demo.tracking.model.Track;
 import com.tallano.demo.utils.DateUtil;
 import com.tallano.demo.utils.DeviceIdUtil;
-import com.tallano.location.toolkit.model.Asset;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.Asset;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.model.Product;
 import com.tallano.location.toolkit.utils.ApikeyUtil;
-import com.tallano.location.toolkit.utils.MDUtils;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.tallano.demo.utils.MDUtils;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.UUID;
 import java.util.Vector;
@@ -176,6 +176,7 @@ public class TrackManager {
         LocationInfo locationInfo = new LocationInfo();
         locationInfo.wifis = wifis;
         track.location = locationInfo;
+        poiTrack.trackPoint = track;
         return poiTrack;
     }
 

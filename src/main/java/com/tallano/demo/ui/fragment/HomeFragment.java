@@ -54,11 +54,11 @@ import com.tallano.demo.widget.adapter.ShopHeaderAdapter;
 import com.tallano.location.WzException;
 import com.tallano.location.WzLocation;
 import com.tallano.location.rtt.RTT;
-import com.tallano.location.toolkit.model.LngLat;
+import com.wz.ppt.model.LngLat;
 import com.tallano.location.toolkit.model.NearbyPlace;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.wifi.DefaultWifiManager;
-import com.tallano.location.toolkit.wifi.WifiManager;
+import com.wz.wifi.provider.WifiManager;
 import com.tallano.mapsupport.GDMap;
 import com.tallano.mapsupport.Map;
 import com.tallano.mapsupport.utils.LatLng;
@@ -398,8 +398,10 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, M
             InitPositionDelay.send(500);
         } else {
             // The RTT source data is posted only on Android 9 (API 28) or later, where Wi-Fi RTT
-            // is available, and only when the RTT setting is on.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())) {
+            // is available, only when the RTT setting is on, and only once the source data has
+            // been loaded in this process.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())
+                    && RTT.getInstance().getSrcData() != null) {
                 EventBus.getDefault().post(RTT.getInstance().getSrcData());
             }
             presenter.refreshGeoFence();

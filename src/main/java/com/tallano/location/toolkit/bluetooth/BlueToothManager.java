@@ -18,7 +18,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tallano.location.toolkit.model.BlueToothObservation;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.utils.SmoothFilter;
 
 import java.util.ArrayList;

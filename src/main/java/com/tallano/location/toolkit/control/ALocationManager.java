@@ -3,13 +3,14 @@ package com.tallano.location.toolkit.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.LocalInfo;
-import com.tallano.location.toolkit.model.LocationInfo;
+import com.wz.ppt.model.LocalInfo;
+import com.wz.ppt.model.LocationInfo;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.task.HttpResponse;
 import com.tallano.location.toolkit.task.SyncHttp;
+import com.tallano.location.toolkit.utils.Constants;
 import com.tallano.location.toolkit.utils.MessageHelper;
 import com.tallano.location.toolkit.utils.PrivacyUtil;
 import com.tallano.location.toolkit.utils.TrackManager;
@@ -44,7 +45,7 @@ public class ALocationManager {
     public void sendDataToAServer(LocationOption option, LocalInfo info, LocationInfo mLocationInfo) {
         if (PrivacyUtil.getIsAgree(context)){
             final Track locationTrack = TrackManager.getLocationTrack(info, mLocationInfo, "2.0.4");
-            String url = "https://api.geo-service.example/maps/proxy/v1/positioning/positions?access_key=" + info.apiKey;
+            String url = Constants.server("https://api.geo-service.example/maps/proxy/v1/positioning/positions") + "?access_key=" + info.apiKey;
             HttpResponse httpResponse = SyncHttp.request(url, "POST", 10000, locationTrack.toJsonString(), false);
             if (httpResponse != null && httpResponse.code == 200 && !TextUtils.isEmpty(httpResponse.jsonData)) {
                 TrackResponse trackResponse = ResponseUtil.parseResponse(httpResponse.jsonData, locationTrack);
@@ -62,7 +63,7 @@ public class ALocationManager {
     public void sendDataToWise(LocationOption option, LocalInfo info, LocationInfo mLocationInfo) {
         if (PrivacyUtil.getIsAgree(context)){
             final Track locationTrack = TrackManager.getLocationTrack(info, mLocationInfo, "2.0.4");
-            String url = "https://api.geo-service.example/positioning/wise/v1/positions?access_key=" + info.apiKey;
+            String url = Constants.server("https://api.geo-service.example/positioning/wise/v1/positions") + "?access_key=" + info.apiKey;
             HttpResponse httpResponse = SyncHttp.request(url, "POST", 10000, locationTrack.toJsonString(), true);
             if (httpResponse != null && httpResponse.code == 200 && !TextUtils.isEmpty(httpResponse.jsonData)) {
                 TrackResponse trackResponse = ResponseUtil.parseResponse(httpResponse.jsonData, locationTrack);

@@ -1,9 +1,9 @@
 package com.tallano.location.toolkit.control;
 
-import com.tallano.location.toolkit.model.LocalInfo;
+import com.wz.ppt.model.LocalInfo;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.utils.CommonUtil;
-import com.tallano.location.toolkit.utils.ExceptionHandler;
+import com.tallano.demo.utils.ExceptionHandler;
 
 import java.util.Timer;
 import java.util.concurrent.Executors;

@@ -14,12 +14,12 @@ import com.tallano.location.toolkit.gnss.GnssHelper;
 import com.tallano.location.toolkit.gnss.PassiveManager;
 import com.tallano.location.toolkit.model.BlueToothObservation;
 import com.tallano.location.toolkit.model.FLocation;
-import com.tallano.location.toolkit.model.LngLat;
-import com.tallano.location.toolkit.model.LocationInfo;
-import com.tallano.location.toolkit.model.LocationMode;
+import com.wz.ppt.model.LngLat;
+import com.wz.ppt.model.LocationInfo;
+import com.wz.ppt.model.LocationMode;
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.model.LocationResponse;
-import com.tallano.location.toolkit.model.Position;
+import com.wz.ppt.model.LocationResponse;
+import com.wz.ppt.model.Position;
 import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.model.TransportMode;
@@ -32,11 +32,11 @@ import com.tallano.location.toolkit.trust.MockLocationDetector;
 import com.tallano.location.toolkit.utils.CacheUtil;
 import com.tallano.location.toolkit.utils.CommonUtil;
 import com.tallano.location.toolkit.utils.Constants;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.utils.MessageHelper;
 import com.tallano.location.toolkit.utils.TrackManager;
 import com.tallano.location.toolkit.utils.TrackUtil;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -287,7 +287,7 @@ public abstract class BaseServiceController extends BaseController implements Co
                 // and answers without a point fall through to the next URL. If none succeed, no
                 // error is sent to the client.
                 for (String trackUrl : trackUrls) {
-                    HttpResponse response = SyncHttp.request(trackUrl + "?access_key=" + info.apiKey, "POST", 10 * 1000, track.toJsonString(), true);
+                    HttpResponse response = SyncHttp.request(Constants.server(trackUrl) + "?access_key=" + info.apiKey, "POST", 10 * 1000, track.toJsonString(), true);
                     if (response != null && response.code == 200
                             && !TextUtils.isEmpty(response.jsonData)) {
                         TrackResponse data = ResponseUtil.parseResponse(response.jsonData, option, track);
@@ -382,7 +382,7 @@ public abstract class BaseServiceController extends BaseController implements Co
         if (option.serviceMode == 0 || option.serviceMode == 2) {
             return Constants.getTraceUrl(context, option.traceUrl);
         } else {
-            return "https://api.location.example/positioning/scenario/v1/scenarios";
+            return Constants.server("https://api.location.example/positioning/scenario/v1/scenarios");
         }
     }
 

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

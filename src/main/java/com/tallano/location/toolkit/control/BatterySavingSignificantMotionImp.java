@@ -7,7 +7,7 @@ import android.hardware.TriggerEvent;
 import android.hardware.TriggerEventListener;
 
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 
 class BatterySavingSignificantMotionImp extends TriggerEventListener implements BatterySavingManager {
     /**

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tallano.location.toolkit.bluetooth.BlueToothManager;
 import com.tallano.location.toolkit.model.BlueToothObservation;
-import com.tallano.location.toolkit.model.LocalInfo;
-import com.tallano.location.toolkit.model.LocationMode;
+import com.wz.ppt.model.LocalInfo;
+import com.wz.ppt.model.LocationMode;
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 
 import java.util.List;
 import java.util.Map;

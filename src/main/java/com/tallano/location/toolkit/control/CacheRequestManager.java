@@ -3,13 +3,13 @@ package com.tallano.location.toolkit.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.DataBean;
-import com.tallano.location.toolkit.model.LocalInfo;
+import com.wz.ppt.model.DataBean;
+import com.wz.ppt.model.LocalInfo;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.persistent.SQLiteHelper;
 import com.tallano.location.toolkit.utils.JsonUtil;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.wifi.DefaultWifiManager;
 
 import java.util.ArrayList;

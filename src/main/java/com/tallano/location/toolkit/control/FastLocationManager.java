@@ -3,8 +3,8 @@ package com.tallano.location.toolkit.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.Cellular;
-import com.tallano.location.toolkit.model.LocationInfo;
+import com.wz.ppt.model.Cellular;
+import com.wz.ppt.model.LocationInfo;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.task.HttpPostTask;
@@ -14,7 +14,7 @@ import com.tallano.location.toolkit.telephony.TelephonyManager;
 import com.tallano.location.toolkit.utils.ApikeyUtil;
 import com.tallano.location.toolkit.utils.CacheUtil;
 import com.tallano.location.toolkit.utils.Constants;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.utils.TrackManager;
 
 import java.util.List;

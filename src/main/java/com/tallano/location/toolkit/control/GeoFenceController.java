@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.tallano.location.toolkit.model.GeoFenceEvent;
-import com.tallano.location.toolkit.model.LocationInfo;
+import com.wz.ppt.model.LocationInfo;
 import com.tallano.location.toolkit.model.TrackResponse;
 import com.tallano.location.toolkit.utils.Constants;
 import com.tallano.location.toolkit.utils.MessageHelper;
 import com.tallano.location.toolkit.utils.PrivacyUtil;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.List;
 import java.util.Vector;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.tallano.location.toolkit.gnss.GnssUtil;
-import com.tallano.location.toolkit.model.LocationInfo;
+import com.wz.ppt.model.LocationInfo;
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.NearbyPlace;
 import com.tallano.location.toolkit.model.TrackResponse;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.utils.MessageHelper;
 import com.tallano.location.toolkit.utils.PrivacyUtil;
 import com.tallano.location.toolkit.utils.SimilarityUtil;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.List;
 import java.util.Vector;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.model.ScreenModel;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

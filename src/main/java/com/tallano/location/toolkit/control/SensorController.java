@@ -7,7 +7,7 @@ import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.task.HttpPostTask;
 import com.tallano.location.toolkit.trust.SensorInfoManager;
 import com.tallano.location.toolkit.utils.Constants;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.utils.TrackManager;
 
 /**

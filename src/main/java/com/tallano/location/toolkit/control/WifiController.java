@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.location.toolkit.wifi.DefaultWifiManager;
-import com.tallano.location.toolkit.wifi.WifiManager;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
-import com.tallano.location.toolkit.wifi.WifiScanListener;
+import com.wz.wifi.provider.WifiManager;
+import com.wz.wifi.provider.WifiNetwork;
+import com.wz.wifi.provider.WifiScanListener;
 
 import java.util.Vector;
 

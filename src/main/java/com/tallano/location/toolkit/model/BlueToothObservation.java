@@ -2,6 +2,8 @@ package com.tallano.location.toolkit.model;
 
 import android.text.TextUtils;
 
+import com.wz.ppt.model.MakeJSONObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

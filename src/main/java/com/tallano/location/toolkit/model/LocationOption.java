@@ -1,5 +1,7 @@
 package com.tallano.location.toolkit.model;
 
+import com.wz.ppt.model.LocationMode;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,9 @@
 package com.tallano.location.toolkit.model;
 
+import com.wz.ppt.model.Category;
+import com.wz.ppt.model.MakeJSONObject;
+import com.wz.ppt.model.ToJson;
+
 import java.io.Serializable;
 import java.util.List;
 

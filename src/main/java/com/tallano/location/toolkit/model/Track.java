@@ -1,6 +1,11 @@
 package com.tallano.location.toolkit.model;
 
 import com.tallano.location.toolkit.utils.JsonUtil;
+import com.wz.ppt.model.Asset;
+import com.wz.ppt.model.LocationInfo;
+import com.wz.ppt.model.MakeJSONObject;
+import com.wz.ppt.model.SensorData;
+import com.wz.ppt.model.ToJson;
 
 import java.util.List;
 

@@ -2,6 +2,13 @@ package com.tallano.location.toolkit.model;
 
 import com.tallano.location.toolkit.utils.JsonUtil;
 import com.tallano.location.toolkit.utils.OptionHolder;
+import com.wz.ppt.model.Address;
+import com.wz.ppt.model.Category;
+import com.wz.ppt.model.LocationResponse;
+import com.wz.ppt.model.MakeJSONObject;
+import com.wz.ppt.model.Place;
+import com.wz.ppt.model.Position;
+import com.wz.ppt.model.Tag;
 
 import java.io.Serializable;
 import java.util.ArrayList;

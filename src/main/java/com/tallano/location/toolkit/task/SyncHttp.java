@@ -2,7 +2,7 @@ package com.tallano.location.toolkit.task;
 
 import android.util.Log;
 
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,6 +23,13 @@ public class SyncHttp {
      * keeps the last status set, or 1009 if no status line was read.
      */
     public static HttpResponse request(String url, String requestMethod, int timeout, String request, boolean isGzip) {
+        return request(url, requestMethod, timeout, request, isGzip, null);
+    }
+
+    /**
+     * The same, sending userAgent as the User-Agent header when it is not empty.
+     */
+    public static HttpResponse request(String url, String requestMethod, int timeout, String request, boolean isGzip, String userAgent) {
         HttpResponse response = new HttpResponse();
         // Preset so a request that fails before any status arrives is distinguishable. It is
         // overwritten by the real status below.
@@ -52,6 +59,9 @@ public class SyncHttp {
             }
 
             conn.setRequestProperty("Content-Type", "application/json");
+            if (userAgent != null && !userAgent.isEmpty()) {
+                conn.setRequestProperty("User-Agent", userAgent);
+            }
             if (requestMethod.equals("POST")) {
                 outputStream = conn.getOutputStream();
                 // The body is encoded with the platform default charset, not a fixed one.

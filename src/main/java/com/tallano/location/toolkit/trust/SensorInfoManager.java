@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import com.tallano.location.toolkit.model.SensorData;
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.wz.ppt.model.SensorData;
+import com.tallano.demo.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.tallano.location.toolkit.model.LocalInfo;
+import com.wz.ppt.model.LocalInfo;
 import com.tallano.location.toolkit.model.LocationOption;
-import com.tallano.location.toolkit.wifi.WifiNetwork;
+import com.wz.wifi.provider.WifiNetwork;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -3,13 +3,15 @@ package com.tallano.location.toolkit.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.model.Asset;
-import com.tallano.location.toolkit.model.LocalInfo;
-import com.tallano.location.toolkit.model.LocationInfo;
+import com.tallano.demo.utils.DeviceIdUtil;
+import com.tallano.demo.utils.MDUtils;
 import com.tallano.location.toolkit.model.Product;
-import com.tallano.location.toolkit.model.SensorData;
 import com.tallano.location.toolkit.model.Track;
 import com.tallano.location.toolkit.trust.SensorInfoManager;
+import com.wz.ppt.model.Asset;
+import com.wz.ppt.model.LocalInfo;
+import com.wz.ppt.model.LocationInfo;
+import com.wz.ppt.model.SensorData;
 
 import java.util.ArrayList;
 import java.util.List;

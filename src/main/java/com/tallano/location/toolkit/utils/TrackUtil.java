@@ -2,6 +2,7 @@ package com.tallano.location.toolkit.utils;
 
 import android.location.Location;
 
+import com.tallano.demo.utils.CoordTransform;
 import com.tallano.location.toolkit.model.FLocation;
 import com.tallano.location.toolkit.model.TrackResponse;
 

@@ -11,7 +11,14 @@ import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tallano.location.toolkit.utils.LogUtil;
+import com.tallano.demo.utils.LogUtil;
+import com.wz.wifi.provider.DefaultPair;
+import com.wz.wifi.provider.DefaultWifiNetwork;
+import com.wz.wifi.provider.Pair;
+import com.wz.wifi.provider.WifiManager;
+import com.wz.wifi.provider.WifiNetwork;
+import com.wz.wifi.provider.WifiScanListener;
+import com.wz.wifi.provider.WifiState;
 
 import java.util.Iterator;
 import java.util.List;

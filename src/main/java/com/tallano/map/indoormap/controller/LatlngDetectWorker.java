@@ -2,7 +2,7 @@ package com.tallano.map.indoormap.controller;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.tallano.map.indoormap.model.Building;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.Option;
 import com.tallano.map.indoormap.util.WorkerPool;
 

@@ -17,7 +17,7 @@ import com.tallano.map.indoormap.loader.MapLoader;
 import com.tallano.map.indoormap.model.Building;
 import com.tallano.map.indoormap.util.CoorCalculateUtil;
 import com.tallano.map.indoormap.util.FileUtil;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.MapOwner;
 import com.tallano.map.indoormap.util.Option;
 import com.tallano.map.indoormap.util.StringUtil;

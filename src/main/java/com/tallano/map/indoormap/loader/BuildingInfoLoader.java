@@ -4,9 +4,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.tallano.location.toolkit.utils.Constants;
 import com.tallano.map.indoormap.model.Building;
 import com.tallano.map.indoormap.model.BuildingInfoBean;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.Option;
 import com.tallano.map.indoormap.util.SQLiteHelper;
 
@@ -69,8 +70,8 @@ public class BuildingInfoLoader {
     }
 
     public synchronized void loadAllBuildingListFromServer() {
-        LogUtil.e("TAG_HTTP", "Building onRequest: url:" + "https://indoormap.example/map/indoormaps/v1/all");
-        Request request = new Request.Builder().get().url("https://indoormap.example/map/indoormaps/v1/all").build();
+        LogUtil.e("TAG_HTTP", "Building onRequest: url:" + Constants.server("https://indoormap.example/map/indoormaps/v1/all"));
+        Request request = new Request.Builder().get().url(Constants.server("https://indoormap.example/map/indoormaps/v1/all")).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -84,7 +85,7 @@ public class BuildingInfoLoader {
                         String responseString = response.body().string();
                         LogUtil.e("TAG_HTTP", "Building onResponse: 200:" + responseString);
 
-                        buildings = parseResponse(responseString);
+                        buildings = parseAllBuildingResponse(responseString);
                         if (buildings != null && buildings.size() > 0) {
                             helper.writeBuildingListToDb(buildings);
                             if (onBuildingListLoadSuccessListener != null)
@@ -99,12 +100,12 @@ public class BuildingInfoLoader {
     }
 
     private String getBuildingInfoUrl(LatLng latLng) {
-        return new StringBuilder()
+        return Constants.server(new StringBuilder()
                 .append("http://indoormap.example/map/indoormaps/v1/malls?longitude=")
                 .append(latLng.getLongitude())
                 .append("&latitude=")
                 .append(latLng.getLatitude())
-                .toString();
+                .toString());
     }
 
     /**

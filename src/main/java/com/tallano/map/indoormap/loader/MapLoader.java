@@ -1,11 +1,12 @@
 package com.tallano.map.indoormap.loader;
 
+import com.tallano.location.toolkit.utils.Constants;
 import com.tallano.map.indoormap.controller.ShowWorker;
 import com.tallano.map.indoormap.model.Building;
 import com.tallano.map.indoormap.model.MapInfo;
 import com.tallano.map.indoormap.util.CacheUtil;
 import com.tallano.map.indoormap.util.Downloader;
-import com.tallano.map.indoormap.util.LogUtil;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.util.Option;
 import com.tallano.map.indoormap.util.SQLiteHelper;
 import com.tallano.map.indoormap.util.StringUtil;
@@ -168,11 +169,11 @@ public class MapLoader implements Downloader.DownLoadListener {
     }
 
     public static String getDownloadUrl(String buildingId, String floor) {
-        return new StringBuilder().append("http://indoormap.example/map/indoormaps/v1/")
+        return Constants.server(new StringBuilder().append("http://indoormap.example/map/indoormaps/v1/")
                 .append(buildingId)
                 .append("/").append(floor)
                 .append(".json")
-                .toString();
+                .toString());
     }
 
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.tallano.demo.utils.LogUtil;
 import com.tallano.map.indoormap.model.Building;
 import com.tallano.map.indoormap.model.MapInfo;
 

@@ -1,5 +1,7 @@
 package com.tallano.map.indoormap.util;
 
+import com.tallano.demo.utils.ExceptionHandler;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;

@@ -1,0 +1,8 @@
+package com.tallano.location;
+
+public enum WzTransportMode {
+    WALKING,
+    DRIVING,
+    RIDING,
+    AUTO
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Mapbox Maps SDK 6.x CircleLayer (the renderer is not rebuilt): a layer drawn from one source.
+package com.mapbox.mapboxsdk.style.layers;
+
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+
+public class CircleLayer extends Layer {
+    private final String sourceId;
+    private Expression filter;
+
+    public CircleLayer(String layerId, String sourceId) {
+        super(layerId);
+        this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public PropertyValue<String> getCircleColor() {
+        return getProperty("circle-color");
+    }
+
+    public void setFilter(Expression filter) {
+        this.filter = filter;
+    }
+
+    public Expression getFilter() {
+        return filter;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Mapbox Maps SDK 6.x SymbolLayer (the renderer is not rebuilt): a layer drawn from one source.
+package com.mapbox.mapboxsdk.style.layers;
+
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+
+public class SymbolLayer extends Layer {
+    private final String sourceId;
+    private Expression filter;
+
+    public SymbolLayer(String layerId, String sourceId) {
+        super(layerId);
+        this.sourceId = sourceId;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public SymbolLayer withProperties(PropertyValue<?>... properties) {
+        setProperties(properties);
+        return this;
+    }
+
+    public void setFilter(Expression filter) {
+        this.filter = filter;
+    }
+
+    public Expression getFilter() {
+        return filter;
+    }
+}

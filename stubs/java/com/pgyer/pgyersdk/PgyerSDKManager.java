@@ -1,0 +1,84 @@
+// Stand-in for the Pgyer SDK PgyerSDKManager (the Pgyer service is not reachable): asks the stand-in server for the
+// newest build of this app and answers on the main looper.
+// Server: GET /pgyer/apiv2/app/check?packageName=<package>&buildVersion=<versionName>&buildBuildVersion=<versionCode>
+//   -> {"code":0,"message":"","data":{"buildVersion":"3.5.0","buildBuildVersion":350,
+//       "buildUpdateDescription":"...","downloadURL":"http://.../app.apk"}}   (data null or absent: no build known;
+//   code != 0: error, message says why). A build is new when its buildBuildVersion is above this app's versionCode.
+package com.pgyer.pgyersdk;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pgyer.pgyersdk.callback.CheckoutCallBack;
+import com.pgyer.pgyersdk.model.CheckSoftModel;
+import com.tallano.location.toolkit.utils.Constants;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+public final class PgyerSDKManager {
+    private static final String CHECK_URL = "https://www.pgyer.com/pgyer/apiv2/app/check";
+
+    private PgyerSDKManager() {
+    }
+
+    public static void checkVersionUpdate(Activity activity, final CheckoutCallBack callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final String packageName = activity.getPackageName();
+        final PackageInfo info;
+        try {
+            info = activity.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            main.post(() -> callBack.onFail(e.toString()));
+            return;
+        }
+        new Thread(() -> {
+            try {
+                String url = Constants.server(CHECK_URL) + "?packageName=" + URLEncoder.encode(packageName, "UTF-8")
+                        + "&buildVersion=" + URLEncoder.encode(String.valueOf(info.versionName), "UTF-8")
+                        + "&buildBuildVersion=" + info.versionCode;
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                int status = connection.getResponseCode();
+                if (status != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect();
+                    main.post(() -> callBack.onFail("HTTP " + status));
+                    return;
+                }
+                JSONObject body;
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        bytes.write(buffer, 0, n);
+                    }
+                    body = new JSONObject(bytes.toString("UTF-8"));
+                } finally {
+                    connection.disconnect();
+                }
+                if (body.optInt("code", -1) != 0) {
+                    main.post(() -> callBack.onFail(body.optString("message")));
+                    return;
+                }
+                JSONObject data = body.optJSONObject("data");
+                if (data == null || data.optInt("buildBuildVersion") <= info.versionCode) {
+                    main.post(() -> callBack.onNonentityVersionExist("no new version"));
+                    return;
+                }
+                CheckSoftModel model = new CheckSoftModel(data.optString("buildVersion"), data.optInt("buildBuildVersion"),
+                        data.optString("buildUpdateDescription"), data.optString("downloadURL"));
+                main.post(() -> callBack.onNewVersionExist(model));
+            } catch (Exception e) {
+                main.post(() -> callBack.onFail(e.toString()));
+            }
+        }).start();
+    }
+}
