@@ -7,8 +7,16 @@ fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar-res" "$t/generated-sources/r"
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/aar-res" "$t/generated-sources/r"
 res_args=() pkgs=()
+# An AAR built on the old support library, rewritten to AndroidX by Jetifier (build/Jetify.java); kept until the AAR changes.
+jetify() {
+  local out=$t/jetified/$(basename "$1")
+  mkdir -p "$t/jetified"
+  [ "$out" -nt "$1" ] || java -cp "$t/jetifier/*" "$root/build/Jetify.java" "$1" "$out" >&2
+  echo "$out"
+}
 for aar in "$t"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
+  case $name in recyclerview-swipe-*) aar=$(jetify "$aar") ;; esac
   dest=$t/classes
   [ -f "$t/aars/main/$name.aar" ] || dest=$t/test-classes
   d=$t/aar-res/$name

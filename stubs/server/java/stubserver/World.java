@@ -122,27 +122,21 @@ final class World {
         for (String g : groups.keySet()) if (best == null || groupWeight.get(g) > groupWeight.get(best)) best = g;
         List<Ap> used = groups.get(best);
         double sum = 0, lat = 0, lng = 0;
-        int strongest = -200;
+        Ap strongest = null;
         for (Ap ap : used) {
-            int rssi = scan.get(ap.mac);
-            double w = weight(rssi);
+            double w = weight(scan.get(ap.mac));
             sum += w;
             lat += w * ap.lat;
             lng += w * ap.lng;
-            strongest = Math.max(strongest, rssi);
+            if (strongest == null || scan.get(ap.mac) > scan.get(strongest.mac)) strongest = ap;
         }
         Fix fix = new Fix();
         fix.lat = lat / sum;
         fix.lng = lng / sum;
-        double spread = 0;
-        for (Ap ap : used) {
-            double d = distance(fix.lat, fix.lng, ap.lat, ap.lng);
-            spread += weight(scan.get(ap.mac)) * d * d;
-        }
-        // The spread of the access points used, plus the range the strongest signal suggests
-        // (log-distance model: -40 dBm at 1 m, exponent 2.5), at least 5 m.
-        double range = Math.min(100, Math.pow(10, (-40 - strongest) / 25.0));
-        fix.accuracy = round(Math.max(5, Math.sqrt(spread / sum) + range), 1);
+        // The device is near the strongest access point: its distance from the centroid plus the range its
+        // signal suggests (log-distance model: -40 dBm at 1 m, exponent 2.5), at least 5 m.
+        double range = Math.min(100, Math.pow(10, (-40 - scan.get(strongest.mac)) / 25.0));
+        fix.accuracy = round(Math.max(5, distance(fix.lat, fix.lng, strongest.lat, strongest.lng) + range), 1);
         fix.confidence = round(used.size() / (used.size() + 1.0), 2);
         fix.building = used.get(0).building;
         fix.floor = used.get(0).floor;

@@ -1,9 +1,8 @@
 // Stand-in for the Pgyer SDK PgyerSDKManager (the Pgyer service is not reachable): asks the stand-in server for the
 // newest build of this app and answers on the main looper.
-// Server: GET /pgyer/apiv2/app/check?packageName=<package>&buildVersion=<versionName>&buildBuildVersion=<versionCode>
-//   -> {"code":0,"message":"","data":{"buildVersion":"3.5.0","buildBuildVersion":350,
-//       "buildUpdateDescription":"...","downloadURL":"http://.../app.apk"}}   (data null or absent: no build known;
-//   code != 0: error, message says why). A build is new when its buildBuildVersion is above this app's versionCode.
+// Server: GET /pgyer/check?appKey=<package>&buildVersion=<versionName>&buildVersionNo=<versionCode>
+//   -> {"code":0,"message":"","data":{"buildHaveNewVersion":true,"buildVersion":"3.5.0",
+//       "buildUpdateDescription":"...","downloadURL":"http://.../app.apk"}}   (code != 0: error, message says why).
 package com.pgyer.pgyersdk;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public final class PgyerSDKManager {
-    private static final String CHECK_URL = "https://www.pgyer.com/pgyer/apiv2/app/check";
+    private static final String CHECK_URL = "https://www.pgyer.com/pgyer/check";
 
     private PgyerSDKManager() {
     }
@@ -41,9 +40,9 @@ public final class PgyerSDKManager {
         }
         new Thread(() -> {
             try {
-                String url = Constants.server(CHECK_URL) + "?packageName=" + URLEncoder.encode(packageName, "UTF-8")
+                String url = Constants.server(CHECK_URL) + "?appKey=" + URLEncoder.encode(packageName, "UTF-8")
                         + "&buildVersion=" + URLEncoder.encode(String.valueOf(info.versionName), "UTF-8")
-                        + "&buildBuildVersion=" + info.versionCode;
+                        + "&buildVersionNo=" + info.versionCode;
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
@@ -69,11 +68,11 @@ public final class PgyerSDKManager {
                     return;
                 }
                 JSONObject data = body.optJSONObject("data");
-                if (data == null || data.optInt("buildBuildVersion") <= info.versionCode) {
+                if (data == null || !data.optBoolean("buildHaveNewVersion")) {
                     main.post(() -> callBack.onNonentityVersionExist("no new version"));
                     return;
                 }
-                CheckSoftModel model = new CheckSoftModel(data.optString("buildVersion"), data.optInt("buildBuildVersion"),
+                CheckSoftModel model = new CheckSoftModel(data.optString("buildVersion"),
                         data.optString("buildUpdateDescription"), data.optString("downloadURL"));
                 main.post(() -> callBack.onNewVersionExist(model));
             } catch (Exception e) {

@@ -392,7 +392,7 @@ public final class WzLocationClient {
             // The cached result is delivered synchronously on the caller's thread, before the
             // start request and before the app key check. It requires fast location plus at least
             // one of position, scenario or address.
-            if (locationListener != null && option.isFastLocation() && (option.isNeedPosition() || option.isNeedScenario() || option.isNeedAddress())){
+            if (locationListener != null && option != null && option.isFastLocation() && (option.isNeedPosition() || option.isNeedScenario() || option.isNeedAddress())){
                 //读取缓存数据
                 TrackResponse cacheResp = CacheUtil.getLastTrackResp(context, "com.tallano.location.appkey");
                 // The last track response takes priority; the fast location cache is only a

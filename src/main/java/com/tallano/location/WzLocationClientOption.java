@@ -36,13 +36,14 @@ public class WzLocationClientOption
     }
 
     /**
-     * Packs the whole LocationOption into bytes under "BUNDLE_OPTION". The side that unpacks it
-     * must use the same key.
+     * Packs the whole LocationOption into bytes under "BUNDLE_OPTION", and the product name the
+     * service reads under "Product". The side that unpacks it must use the same keys.
      */
     Bundle getBundle() {
         byte[] sl = SerializableUtils.toSerializable(option);
         Bundle bundle = new Bundle();
         bundle.putByteArray("BUNDLE_OPTION", sl);
+        bundle.putString("Product", "WzLocation");
         return bundle;
     }
 

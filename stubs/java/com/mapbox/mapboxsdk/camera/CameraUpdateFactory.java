@@ -13,11 +13,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(final LatLng latLng) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).target(new LatLng(latLng)).build();
+        return map -> new CameraPosition.Builder(map.getCameraPosition()).target(latLng == null ? null : new LatLng(latLng)).build();
     }
 
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final double zoom) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).target(new LatLng(latLng)).zoom(zoom).build();
+        return map -> new CameraPosition.Builder(map.getCameraPosition()).target(latLng == null ? null : new LatLng(latLng)).zoom(zoom).build();
     }
 
     public static CameraUpdate zoomIn() {

@@ -3,13 +3,11 @@ package com.pgyer.pgyersdk.model;
 
 public class CheckSoftModel {
     private final String buildVersion;
-    private final int buildBuildVersion;
     private final String buildUpdateDescription;
     private final String downloadURL;
 
-    public CheckSoftModel(String buildVersion, int buildBuildVersion, String buildUpdateDescription, String downloadURL) {
+    public CheckSoftModel(String buildVersion, String buildUpdateDescription, String downloadURL) {
         this.buildVersion = buildVersion;
-        this.buildBuildVersion = buildBuildVersion;
         this.buildUpdateDescription = buildUpdateDescription;
         this.downloadURL = downloadURL;
     }
@@ -17,11 +15,6 @@ public class CheckSoftModel {
     /** Version name, e.g. "3.5.0". */
     public String getBuildVersion() {
         return buildVersion;
-    }
-
-    /** Version code, e.g. 350. */
-    public int getBuildBuildVersion() {
-        return buildBuildVersion;
     }
 
     public String getBuildUpdateDescription() {

@@ -8,10 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.baidu.mapapi.SDKInitializer;
-import com.igexin.sdk.PushManager;
-import com.mapbox.mapboxsdk.Mapbox;
-import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.tallano.demo.BuildConfig;
 import com.tallano.demo.bean.AppInfo;
 import com.tallano.demo.bean.Event;
@@ -22,7 +18,6 @@ import com.tallano.demo.dagger.component.AppComponent;
 import com.tallano.demo.dagger.component.DaggerAppComponent;
 import com.tallano.demo.dagger.module.AppModule;
 import com.tallano.demo.dagger.module.WzLocationClientModule;
-import com.tallano.demo.push.KnowUPushService;
 import com.tallano.demo.scence.ScenceManager;
 import com.tallano.demo.utils.BatterySavingManagerAccImp;
 import com.tallano.demo.utils.DeviceIdUtil;
@@ -46,9 +41,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The application: builds the AppComponent, starts what the screens use (location client, Wi-Fi
- * scans, motion profile, push, map SDKs), and turns each SDK fix into a sticky KnowULocation on
- * EventBus. The events "stop", "start_sensor", "start_learn_location" and "first_start_location"
- * stop or (re)start location.
+ * scans, motion profile, screen detector, office scene), and turns each SDK fix into a sticky
+ * KnowULocation on EventBus. Push reaches KnowUPushService through its manifest entry. The events
+ * "stop", "start_sensor", "start_learn_location" and "first_start_location" stop or (re)start
+ * location.
  */
 public class MyApp extends Application implements WzLocationListener {
 
@@ -105,9 +101,6 @@ public class MyApp extends Application implements WzLocationListener {
         super.onCreate();
         instance = this;
         globalInfo = new GlobalInfo();
-        Mapbox.getInstance(this, "MAPBOX_ACCESS_TOKEN");
-        SDKInitializer.initialize(this);
-        new PgyerSDKManager.Init().setContext(this).start();
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
         deviceId = DeviceIdUtil.getDeviceId(this);
@@ -121,8 +114,6 @@ public class MyApp extends Application implements WzLocationListener {
         if (globalInfo.isScenceDemoOn()) {
             scenceManager.start();
         }
-        PushManager.getInstance().initialize(this);
-        PushManager.getInstance().registerPushIntentService(this, KnowUPushService.class);
 
         client.setGeoFenceEventListener(events -> EventBus.getDefault().post(new Event(Event.geofence_event, events)));
         IPLocationUtil.callIpLocation(ipLocationApi.getIpLocation(getCurAccessKey()));

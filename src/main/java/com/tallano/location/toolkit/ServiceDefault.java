@@ -308,7 +308,7 @@ public final class ServiceDefault implements ILocationService {
 	}
 
 	private void initLocationControl() {
-		if (locationControl != null && locationControl.isRunning()) {
+		if (locationControl != null) {
 			locationControl.stop();
 			locationControl.onDestroy();
 		}

@@ -62,7 +62,7 @@ public class SceneController extends BaseServiceController implements Controller
                     // 返回Cache
                     LogUtil.e("CONTROL_SERVICE", "[定位]活跃状态：wifi相似度达到阈值;没有GPS结果;存在缓存 -> 返回上一次结果");
                     MessageHelper.getInstance().sendLastLocation();
-                } else if (GnssUtil.isValid(gnssHelper.getLastKnownLocation(), 15000L) && MessageHelper.getInstance().isCacheExisted()) {
+                } else if (!GnssUtil.isValid(gnssHelper.getLastKnownLocation(), 15000L) && MessageHelper.getInstance().isCacheExisted()) {
                     // 有缓存，返回上一个结果
                     LogUtil.e("CONTROL_SERVICE", "[定位]活跃状态：wifi相似度达到阈值;有gps结果;GPS结果超时;存在缓存 -> 返回上一次结果");
                     MessageHelper.getInstance().sendLastLocation();

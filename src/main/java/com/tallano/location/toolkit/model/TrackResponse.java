@@ -39,11 +39,12 @@ public class TrackResponse implements MakeJSONObject, Serializable {
 
 
     /**
-     * Parses a server reply. A null object leaves every field null. Lists stay null, not empty,
-     * when their array is missing or empty.
+     * Parses a server reply. A null object leaves every field null except the id, which is then
+     * extra. Lists stay null, not empty, when their array is missing or empty.
      */
     public TrackResponse(JSONObject jsonObject, String extra) {
         if (jsonObject == null) {
+            id = extra;
             return;
         }
         // optString yields "" when a key is missing, here and in the nested parsing below.

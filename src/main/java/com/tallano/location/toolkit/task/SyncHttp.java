@@ -46,7 +46,7 @@ public class SyncHttp {
             conn = (HttpURLConnection)mURL.openConnection();
             if (requestMethod.equals("POST")) {
                 conn.setDoInput(true);
-                conn.setDoOutput(false);
+                conn.setDoOutput(true);
             }
 
             conn.setReadTimeout(timeout);

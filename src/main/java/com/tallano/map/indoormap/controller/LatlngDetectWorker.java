@@ -206,8 +206,9 @@ public class LatlngDetectWorker {
         rangeBuffer = (option == null) ? 0.0D : option.rangeBuffer;
         ScopeBuffer = (option == null) ? 0.0D : option.scopeBuffer;
         if (!isRunning) {
-            this.wp.execute(detect);
+            // Raised before the loop starts, which exits at once while it is false.
             isRunning = true;
+            this.wp.execute(detect);
         }
     }
 
