@@ -1,0 +1,249 @@
+package com.tallano.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.tallano.location.toolkit.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+
+/**
+ * The client bound to WzService in the app's process, its controllers posting the device's Wi-Fi
+ * scan to the stand-in server, and the answers coming back to the listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WzLocationClientTest {
+
+    private static final String TRACE_PATH = "/positioning/trace/v1/traces";
+
+    private StandInServer server;
+    private Application app;
+    private WzService service;
+    private final List<WzLocationClient> clients = new ArrayList<>();
+
+    /** Everything a listener received, in order. */
+    static class Recorder implements WzLocationListener, WzGeoFenceEventListener, WzSceneListener {
+        final List<WzLocation> locations = new ArrayList<>();
+        final List<WzException> errors = new ArrayList<>();
+        final List<WzGeoFenceEvent> fenceEvents = new ArrayList<>();
+        final List<String> scenes = new ArrayList<>();
+
+        public void onLocationReceived(WzLocation location) { locations.add(location); }
+        public void onALocationReceived(WzLocation location) { }
+        public void onLocationError(WzException e) { errors.add(e); }
+        public void onALocationError(WzException e) { }
+        public void onGeoFenceEventReceived(List<WzGeoFenceEvent> events) { fenceEvents.addAll(events); }
+        public void onEnter(WzLocation location, WzPlace main, WzPlace sub) {
+            scenes.add("enter " + main.getName() + (sub == null ? "" : "/" + sub.getName()));
+        }
+        public void onLeave(WzLocation location, WzPlace scene) { scenes.add("leave " + scene.getName()); }
+
+        WzGeoFenceEvent event(WzGeoFenceEventType type) {
+            for (WzGeoFenceEvent e : fenceEvents) if (e.getEventType() == type) return e;
+            return null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(Constants.SERVER_PROPERTY, server.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+        // Robolectric does not create a bound service itself: the service declared in the manifest
+        // is created here and its binder handed to bindService.
+        service = Robolectric.setupService(WzService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WzService.class),
+                service.onBind(new Intent(app, WzService.class)));
+        MapsInitializer.updatePrivacyAgree(app, true);
+    }
+
+    @After
+    public void tearDown() {
+        for (WzLocationClient client : clients) client.stopLocation();
+        service.onDestroy();
+        server.stop();
+        System.clearProperty(Constants.SERVER_PROPERTY);
+    }
+
+    private void scan(Object... macAndLevel) {
+        List<ScanResult> results = new ArrayList<>();
+        for (int i = 0; i < macAndLevel.length; i += 2) {
+            ScanResult r = new ScanResult();
+            r.BSSID = (String) macAndLevel[i];
+            r.SSID = "ap" + i;
+            r.level = (Integer) macAndLevel[i + 1];
+            r.frequency = 2412;
+            r.capabilities = "[WPA2-PSK-CCMP]";
+            results.add(r);
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+    }
+
+    private WzLocationClient client(int serviceMode) {
+        WzLocationClientOption option = new WzLocationClientOption();
+        option.setAccessKey("demo-access-key");
+        option.setServiceMode(serviceMode);
+        option.setInterval(2000);
+        WzLocationClient client = new WzLocationClient(app, option);
+        clients.add(client);
+        return client;
+    }
+
+    /** Runs the main looper (scan broadcasts, replies) until the condition holds or 15 s pass. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void twoAccessPointSetsGiveTwoServerPositions_andOptionAndListenerSwap() throws Exception {
+        final Recorder first = new Recorder();
+        final Recorder second = new Recorder();
+        WzLocationClient client = client(0);
+
+        // Terminal 2, first floor: the server weights the two access points by signal.
+        scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
+        client.startLocation(first);
+        await(() -> !first.locations.isEmpty());
+        WzLocation shanghai = first.locations.get(0);
+        assertEquals(31.195, shanghai.getLatitude(), 1e-6);
+        assertEquals(121.32116, shanghai.getLongitude(), 1e-5);
+        assertEquals("F1", shanghai.getFloor());
+        assertEquals("虹桥T2航站楼", shanghai.getBuildingName());
+        assertEquals("值机岛A", shanghai.getPlace().getName());
+        assertFalse(shanghai.getNearbyPlaces().isEmpty());
+
+        // Stop, swap option and listener, start again in another building.
+        client.stopLocation();
+        WzLocationClientOption option = new WzLocationClientOption();
+        option.setAccessKey("demo-access-key");
+        option.setInterval(3000);
+        client.setLocationOption(option);
+        client.setLocationListener(second);
+        scan("02:1a:11:08:00:01", -50, "02:1a:11:08:00:02", -50, "02:1a:11:08:00:03", -50, "02:1a:11:08:00:04", -50);
+        client.startLocation();
+        await(() -> !second.locations.isEmpty());
+        WzLocation beijing = second.locations.get(0);
+        assertEquals(39.98009, beijing.getLatitude(), 1e-6);
+        assertEquals(116.310117, beijing.getLongitude(), 1e-6);
+        assertEquals("F8", beijing.getFloor());
+        assertEquals("ACME大厦", beijing.getBuildingName());
+        assertEquals(1, first.locations.size());
+
+        // The last result, in memory, and from the disk cache for a client started with fast location.
+        assertSame(second.locations.get(second.locations.size() - 1), client.getLastKnownLocation());
+        assertEquals("cache", client.getLastKnownLocation().getSource());
+        Recorder third = new Recorder();
+        WzLocationClientOption fast = new WzLocationClientOption();
+        fast.setFastLocation(true);
+        WzLocationClient again = client(0);
+        again.setLocationOption(fast);
+        again.startLocation(third);
+        assertEquals("cache", third.locations.get(0).getSource());
+        assertEquals("ACME大厦", third.locations.get(0).getBuildingName());
+    }
+
+    @Test
+    public void unknownAccessPointsGiveTheNoResultError() throws Exception {
+        final Recorder recorder = new Recorder();
+        scan("0a:00:00:00:00:01", -40, "0a:00:00:00:00:02", -55);
+        client(0).startLocation(recorder);
+        await(() -> !recorder.errors.isEmpty());
+        assertEquals(1010, recorder.errors.get(0).getErrorCode());
+        assertTrue(recorder.locations.isEmpty());
+    }
+
+    @Test
+    public void enteringARoundFenceGivesItsEvent_andFencesAreListedAndDeleted() throws Exception {
+        final Recorder recorder = new Recorder();
+        WzLocationClient client = client(WzServiceMode.SERVICE_MODE_GEOFENCE);
+        for (WzGeoFence old : client.getAllGeoFence()) client.deleteGeoFence(old.getFenceId());
+        client.setGeoFenceEventListener(recorder);
+
+        WzRoundGeoFence fence = new WzRoundGeoFence(new WzLatLng(31.195, 121.3212), 100);
+        fence.setName("check-in");
+        client.addRoundGeoFence(fence);
+        await(() -> recorder.event(WzGeoFenceEventType.CREATED) != null);
+        String fenceId = recorder.event(WzGeoFenceEventType.CREATED).getFenceId();
+        assertEquals(1, client.getAllGeoFence().size());
+        assertEquals(fenceId, client.getAllGeoFence().get(0).getFenceId());
+
+        scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
+        client.startLocation(recorder);
+        await(() -> recorder.event(WzGeoFenceEventType.ENTER) != null);
+        assertEquals(fenceId, recorder.event(WzGeoFenceEventType.ENTER).getFenceId());
+        assertEquals("check-in", recorder.event(WzGeoFenceEventType.ENTER).getName());
+
+        client.deleteGeoFence(fenceId);
+        assertTrue(client.getAllGeoFence().isEmpty());
+    }
+
+    @Test
+    public void sceneListenerEntersTheBuildingThenThePlace() throws Exception {
+        final Recorder recorder = new Recorder();
+        WzLocationClient client = client(1);
+        client.setSceneListener(recorder);
+        scan("02:54:32:10:01:01", -45);
+        client.startLocation(recorder);
+        await(() -> recorder.scenes.size() >= 2);
+        assertEquals(Arrays.asList("enter 虹桥T2航站楼", "enter 虹桥T2航站楼/值机岛A"), recorder.scenes.subList(0, 2));
+    }
+
+    @Test
+    public void withoutConsentNothingIsSent() throws Exception {
+        MapsInitializer.updatePrivacyAgree(app, false);
+        final Recorder recorder = new Recorder();
+        scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
+        client(0).startLocation(recorder);
+        await(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(i.getAction())));
+        idleFor(3000);
+        assertEquals(0, server.requestCount(TRACE_PATH));
+        assertTrue(recorder.locations.isEmpty() && recorder.errors.isEmpty());
+
+        MapsInitializer.updatePrivacyAgree(app, true);
+        await(() -> !recorder.locations.isEmpty());
+        assertTrue(server.requestCount(TRACE_PATH) > 0);
+    }
+}
