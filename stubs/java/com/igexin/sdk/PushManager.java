@@ -1,6 +1,6 @@
-// Stand-in for the Getui push SDK PushManager (no push cloud here): push is on until turnOffPush; a message handed to
-// pushNotification is shown as a notification and given to the app's GTIntentService (the one its manifest
-// declares); tapping the notification gives it to the service again as clicked.
+// Stand-in for the Getui push SDK PushManager (no push cloud here): once initialized, push is on until turnOffPush
+// (remembered across restarts); a message handed to pushNotification is shown as a notification and given to the
+// GTIntentService the app registered; tapping the notification gives it to the service again as clicked.
 package com.igexin.sdk;
 
 import android.app.Notification;
@@ -9,27 +9,42 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.os.Build;
 
 public class PushManager {
     private static final String CHANNEL_ID = "getui_push";
+    private static final String PREFS = "getui_push";
     private static final PushManager INSTANCE = new PushManager();
 
     private volatile boolean pushOn = true;
+    private volatile boolean initialized;
+    private volatile Class<? extends GTIntentService> service;
     private volatile String alias;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
+    public void initialize(Context context) {
+        pushOn = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("push_on", true);
+        initialized = true;
+    }
+
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
+        this.service = service;
+    }
+
     public void turnOnPush(Context context) {
-        pushOn = true;
+        setPushOn(context, true);
     }
 
     public void turnOffPush(Context context) {
-        pushOn = false;
+        setPushOn(context, false);
+    }
+
+    private void setPushOn(Context context, boolean on) {
+        pushOn = on;
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("push_on", on).apply();
     }
 
     public boolean bindAlias(Context context, String alias) {
@@ -42,12 +57,12 @@ public class PushManager {
     }
 
     /**
-     * A notification message pushed to this device. False when push is off or the app declares no
-     * GTIntentService.
+     * A notification message pushed to this device. False when the SDK is not initialized, push is
+     * off or the app registered no GTIntentService.
      */
     public boolean pushNotification(Context context, String messageId, String title, String content) {
-        Class<?> service = findService(context);
-        if (!pushOn || service == null) {
+        Class<?> service = this.service;
+        if (!initialized || !pushOn || service == null) {
             return false;
         }
         context.startService(messageIntent(context, service, GTIntentService.KIND_ARRIVED, messageId, title, content));
@@ -78,28 +93,5 @@ public class PushManager {
                 .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId)
                 .putExtra(GTIntentService.EXTRA_TITLE, title)
                 .putExtra(GTIntentService.EXTRA_CONTENT, content);
-    }
-
-    /**
-     * The GTIntentService subclass among the services the app's manifest declares.
-     */
-    private static Class<?> findService(Context context) {
-        try {
-            ServiceInfo[] services = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
-            if (services != null) {
-                for (ServiceInfo info : services) {
-                    try {
-                        Class<?> type = Class.forName(info.name, false, context.getClassLoader());
-                        if (GTIntentService.class.isAssignableFrom(type)) {
-                            return type;
-                        }
-                    } catch (ClassNotFoundException ignored) {
-                    }
-                }
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        return null;
     }
 }

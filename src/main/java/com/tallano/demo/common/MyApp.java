@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.igexin.sdk.PushManager;
 import com.tallano.demo.BuildConfig;
 import com.tallano.demo.bean.AppInfo;
 import com.tallano.demo.bean.Event;
@@ -18,6 +19,7 @@ import com.tallano.demo.dagger.component.AppComponent;
 import com.tallano.demo.dagger.component.DaggerAppComponent;
 import com.tallano.demo.dagger.module.AppModule;
 import com.tallano.demo.dagger.module.WzLocationClientModule;
+import com.tallano.demo.push.KnowUPushService;
 import com.tallano.demo.scence.ScenceManager;
 import com.tallano.demo.utils.BatterySavingManagerAccImp;
 import com.tallano.demo.utils.DeviceIdUtil;
@@ -42,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The application: builds the AppComponent, starts what the screens use (location client, Wi-Fi
  * scans, motion profile, screen detector, office scene), and turns each SDK fix into a sticky
- * KnowULocation on EventBus. Push reaches KnowUPushService through its manifest entry. The events
+ * KnowULocation on EventBus. Push reaches KnowUPushService, registered with the push SDK. The events
  * "stop", "start_sensor", "start_learn_location" and "first_start_location" stop or (re)start
  * location.
  */
@@ -107,6 +109,8 @@ public class MyApp extends Application implements WzLocationListener {
         isMessageShowNotification = (boolean) SharedPreferencesUtils.getParam(this, "SP_MESSAGE_SETTINGS", true);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         EventBus.getDefault().register(this);
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, KnowUPushService.class);
 
         provider.start();
         batterySavingManagerAccImp.startProfile();

@@ -84,8 +84,8 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
 
     private boolean isFount = false;
     private boolean isLearnLocation = true;
-    /** Danger sites and heat map are asked for once per updateLocation, with the first fix after it. */
-    private boolean isLayerLoaded = false;
+    /** Danger sites and heat map are asked for once per updateLocation (map ready), with the first fix after it. */
+    private boolean isLayerPending = false;
     private Intent jump2Setting;
 
     public HomePresenter(Context context, Map map, HeatMapApi heatMapApi, LearnDataApi learnDataApi,
@@ -158,7 +158,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
      * load the danger-site and heat-map layers again.
      */
     public void updateLocation() {
-        isLayerLoaded = false;
+        isLayerPending = true;
         InitPositionDelay.send(0);
     }
 
@@ -275,8 +275,8 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
         if (wzSDKTrackingManager != null) {
             wzSDKTrackingManager.handleLocation(location, view);
         }
-        if (!isLayerLoaded) {
-            isLayerLoaded = true;
+        if (isLayerPending) {
+            isLayerPending = false;
             loadLayers(location.wzLocation);
         }
     }
