@@ -1,6 +1,7 @@
-// Stand-in for the maker's servers (accounts, positioning, tracks, places, indoor maps, app updates): one small
-// working replacement on 127.0.0.1 for the tests and the start. It routes by path only, keeps its state in memory
-// and reads its reference data from the plain files in stubs/server/data (class path /server/...).
+// Stand-in for the maker's servers (accounts, positioning, tracks, places, indoor maps, app updates, the agreement
+// and privacy pages): one small working replacement on 127.0.0.1 for the tests and the start. It routes by path only,
+// keeps its state in memory and reads its reference data from the plain files in stubs/server/data (class path
+// /server/...).
 // Endpoints, requests and answers: /work/tools/ENDPOINTS.md.
 // HTTP is read off a plain ServerSocket: the JDK's com.sun.net.httpserver answers 400 to the SDK's request line,
 // whose query carries raw braces (field_mask=tags,location{...}).
@@ -301,6 +302,8 @@ public class StandInServer {
         // app updates (the Pgyer stand-in asks here)
         if (get && p.equals("/pgyer/check")) return updateCheck(r);
         if (get && p.startsWith("/pgyer/download/")) return download(p.substring("/pgyer/download/".length()));
+        // the agreement and privacy pages (WebViewActivity)
+        if (get && (p.equals("/user_agreement/index.html") || p.equals("/sdk_policy/index.html"))) return page(p);
         return error(404, "No such endpoint: " + r.method + " " + p);
     }
 
@@ -958,6 +961,12 @@ public class StandInServer {
         if (bytes == null) return error(404, "No such build");
         Reply reply = new Reply(200, bytes);
         reply.type = "application/vnd.android.package-archive";
+        return reply;
+    }
+
+    private Reply page(String path) {
+        Reply reply = new Reply(200, data("pages" + path));
+        reply.type = "text/html; charset=UTF-8";
         return reply;
     }
 

@@ -52,10 +52,17 @@ public final class MapboxMap {
     // ---- style
 
     /**
-     * Only the URL is kept (nothing is fetched or drawn); the listener hears of it on the main looper.
+     * Only the URL is kept (nothing is fetched or drawn); the listener hears of it on the main looper. As with a real
+     * style change, the sources and layers added at run time go with the old style (markers stay).
      */
     public void setStyleUrl(final String url, final OnStyleLoadedListener listener) {
         styleUrl = url;
+        synchronized (sources) {
+            sources.clear();
+        }
+        synchronized (layers) {
+            layers.clear();
+        }
         if (listener != null) {
             mainHandler.post(() -> listener.onStyleLoaded(url));
         }

@@ -83,12 +83,12 @@ public class ScenceManager {
                                 return false;
                             }
 
-                            // strongest absolute level first
+                            // strongest signal (smallest absolute level) first
                             Collections.sort(cleardList, (o1, o2) -> {
                                 if (Math.abs(o1.level) > Math.abs(o2.level)) {
-                                    return -1;
-                                } else if (Math.abs(o1.level) < Math.abs(o2.level)) {
                                     return 1;
+                                } else if (Math.abs(o1.level) < Math.abs(o2.level)) {
+                                    return -1;
                                 } else {
                                     return 0;
                                 }
@@ -96,9 +96,9 @@ public class ScenceManager {
                             for (ScanResult result : cleardList) {
                                 Log.e("ScenceManager", "level:" + Math.abs(result.level));
                             }
-                            // True when the first entry's absolute level is at least 60. For
-                            // example, -65 gives 65 and true; -50 gives 50 and false.
-                            return Math.abs(cleardList.get(0).level) >= 60;
+                            // True when the strongest office network is at -60 dBm or stronger.
+                            // For example, -50 gives 50 and true; -65 gives 65 and false.
+                            return Math.abs(cleardList.get(0).level) <= 60;
                         }))
                 .subscribe(res -> {
                     if (res) {

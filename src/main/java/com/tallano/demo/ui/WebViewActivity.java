@@ -14,6 +14,7 @@ import com.torsanor.multilanguage.impl.MultiLanguageService;
 import com.tallano.demo.R;
 import com.tallano.demo.dagger.component.AppComponent;
 import com.tallano.demo.ui.base.BaseWhiteTitleActivity;
+import com.tallano.location.toolkit.utils.Constants;
 
 public class WebViewActivity extends BaseWhiteTitleActivity {
     private String mType;
@@ -77,9 +78,9 @@ public class WebViewActivity extends BaseWhiteTitleActivity {
 
         // Calling equals on the literal keeps a null mType from throwing.
         if("agreement".equals(mType)){
-            webView.loadUrl("https://docs.example/user_agreement/index.html");
+            webView.loadUrl(Constants.server("https://docs.example/user_agreement/index.html"));
         }else {
-            webView.loadUrl("https://docs.example/sdk_policy/index.html");
+            webView.loadUrl(Constants.server("https://docs.example/sdk_policy/index.html"));
         }
     }
 

@@ -53,7 +53,8 @@ public class TrackUtil {
         }
 
         String source = response.location.position.source;
-        long timeMs = response.location.timestamp;
+        // An answer cut down by the field mask carries its time on the position only.
+        long timeMs = response.location.timestamp != 0 ? response.location.timestamp : response.location.position.timestamp;
         double acc = response.location.position.accuracy;
         double lat = response.location.position.point.latitude;
         double lng = response.location.position.point.longitude;
