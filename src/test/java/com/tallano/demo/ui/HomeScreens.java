@@ -25,6 +25,7 @@ import com.tallano.demo.common.LoginEnum;
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.utils.SharedPreferencesUtils;
 import com.tallano.location.MapsInitializer;
+import com.tallano.location.WzLocation;
 import com.tallano.location.WzService;
 
 import java.time.Duration;
@@ -71,7 +72,6 @@ final class HomeScreens {
         @Override
         public void onCreate() {
             hearing = false;
-            System.out.println("DEBUGAPP create " + this);
             shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
             MapsInitializer.updatePrivacyAgree(this, true);
@@ -160,7 +160,9 @@ final class HomeScreens {
                 nextScan = System.currentTimeMillis() + 1000;
             }
         }
-        assertTrue("timed out; last toast: " + lastToast(), condition.call());
+        WzLocation fix = MyApp.getAppContext().getLastWzLocation();
+        assertTrue("timed out; last toast: " + lastToast() + "; last fix: "
+                + (fix == null ? null : fix.getLatitude() + "," + fix.getLongitude()), condition.call());
     }
 
     /** Lets this much time pass, the app running. */
