@@ -90,6 +90,13 @@ final class HomeScreens {
             client.stopLocation();
             client.onDestroy();
             service.onDestroy();
+            try { // the Wi-Fi provider is a process-wide singleton: end its scan timer with this app
+                java.lang.reflect.Field scans = com.wz.wifi.provider.WifiProvider.class.getDeclaredField("disposable");
+                scans.setAccessible(true);
+                ((io.reactivex.disposables.CompositeDisposable) scans.get(provider)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             EventBus.getDefault().unregister(this);
             EventBus.getDefault().removeAllStickyEvents();
             super.onTerminate();
@@ -160,7 +167,7 @@ final class HomeScreens {
                 nextScan = System.currentTimeMillis() + 1000;
             }
         }
-        WzLocation fix = MyApp.getAppContext().getLastWzLocation();
+        WzLocation fix = MyApp.getAppContext() == null ? null : MyApp.getAppContext().getLastWzLocation();
         assertTrue("timed out; last toast: " + lastToast() + "; last fix: "
                 + (fix == null ? null : fix.getLatitude() + "," + fix.getLongitude()), condition.call());
     }

@@ -82,12 +82,13 @@ public class TraceFragmentTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> MyApp.getAppContext().getLastWzLocation() != null);
         WzLocation first = MyApp.getAppContext().getLastWzLocation();
-        System.out.println("DEBUG first " + first.getLatitude() + " src=" + first.getSource() + " t=" + first.getTime() + " now=" + System.currentTimeMillis());
         // A few seconds later the device has moved a little to the north.
         pass(2000);
         scan("02:54:32:10:01:01", -45, "02:54:32:10:01:04", -60);
         await(() -> MyApp.getAppContext().getLastWzLocation().getLatitude() > first.getLatitude() + 0.0001);
         WzLocation last = MyApp.getAppContext().getLastWzLocation();
+        // Today's query runs to the current second.
+        pass(1500);
 
         ((BottomNavigationView) main.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.tab_trace);
         TraceFragment trace = null;
@@ -96,9 +97,6 @@ public class TraceFragmentTest {
         }
         View view = trace.getView();
         MapboxMap map = mapboxMap(view.findViewById(R.id.mapView));
-        pass(3000);
-        System.out.println("DEBUG resp=" + new String(new java.net.URL(server.url() + "/location/thing/v1/tracks?asset=demo-access-key." + com.tallano.demo.utils.DeviceIdUtil.getDeviceId(MyApp.getAppContext()) + "_filtered").openStream().readAllBytes(), "UTF-8"));
-        System.out.println("DEBUG tracks=" + server.requestCount("/location/thing/v1/tracks") + " line=" + (map.getSource("LINE_SOURCE_ID") == null ? null : ((GeoJsonSource) map.getSource("LINE_SOURCE_ID")).getGeoJson()) + " layers=" + map.getLayers());
         await(() -> map.getSource("LINE_SOURCE_ID") != null && points(map, "LINE_SOURCE_ID").size() >= 2);
         // The line runs through the stored fixes (unfiltered, so near what the home tab showed).
         List<Point> line = points(map, "LINE_SOURCE_ID");
