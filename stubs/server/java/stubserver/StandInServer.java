@@ -2,7 +2,6 @@
 // and privacy pages): one small working replacement on 127.0.0.1 for the tests and the start. It routes by path only,
 // keeps its state in memory and reads its reference data from the plain files in stubs/server/data (class path
 // /server/...).
-// Endpoints, requests and answers: /work/tools/ENDPOINTS.md.
 // HTTP is read off a plain ServerSocket: the JDK's com.sun.net.httpserver answers 400 to the SDK's request line,
 // whose query carries raw braces (field_mask=tags,location{...}).
 package stubserver;
@@ -1006,8 +1005,8 @@ public class StandInServer {
     }
 
     /**
-     * Keeps the members a field mask names, e.g. "tags,location{address,position}"; "id" always stays.
-     * No mask keeps all.
+     * Keeps the members a field mask names, e.g. "tags,location{address,position}"; "id" and "timestamp" always
+     * stay. No mask keeps all.
      */
     static JsonObject mask(JsonObject o, String fieldMask) {
         if (fieldMask == null || fieldMask.trim().isEmpty()) return o;
@@ -1038,7 +1037,7 @@ public class StandInServer {
     private static JsonObject apply(JsonObject o, Map<String, Map<String, ?>> fields) {
         JsonObject kept = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            if (!fields.containsKey(e.getKey()) && !e.getKey().equals("id")) continue;
+            if (!fields.containsKey(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("timestamp")) continue;
             Map<String, ?> sub = fields.get(e.getKey());
             kept.add(e.getKey(), sub != null && e.getValue().isJsonObject()
                     ? apply(e.getValue().getAsJsonObject(), (Map<String, Map<String, ?>>) sub) : e.getValue());

@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK GTIntentService: the app's push service. PushManager starts it with a pushed
-// message in the intent, and it hands the message to the matching callback.
+// message, the client id or the online state in the intent, and it hands that to the matching callback.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -18,6 +18,10 @@ public abstract class GTIntentService extends Service {
     static final String EXTRA_CONTENT = "com.igexin.sdk.content";
     static final String KIND_ARRIVED = "notification_arrived";
     static final String KIND_CLICKED = "notification_clicked";
+    static final String KIND_CLIENT_ID = "client_id";
+    static final String KIND_ONLINE = "online_state";
+    static final String EXTRA_CLIENT_ID = "com.igexin.sdk.clientId";
+    static final String EXTRA_ONLINE = "com.igexin.sdk.online";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -33,6 +37,10 @@ public abstract class GTIntentService extends Service {
                 onNotificationMessageArrived(this, message);
             } else if (KIND_CLICKED.equals(intent.getStringExtra(EXTRA_KIND))) {
                 onNotificationMessageClicked(this, message);
+            } else if (KIND_CLIENT_ID.equals(intent.getStringExtra(EXTRA_KIND))) {
+                onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+            } else if (KIND_ONLINE.equals(intent.getStringExtra(EXTRA_KIND))) {
+                onReceiveOnlineState(this, intent.getBooleanExtra(EXTRA_ONLINE, false));
             }
         }
         return START_NOT_STICKY;

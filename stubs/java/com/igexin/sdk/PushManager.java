@@ -1,6 +1,7 @@
 // Stand-in for the Getui push SDK PushManager (no push cloud here): once initialized, push is on until turnOffPush
 // (remembered across restarts); a message handed to pushNotification is shown as a notification and given to the
-// GTIntentService the app registered; tapping the notification gives it to the service again as clicked.
+// GTIntentService the app registered; tapping the notification gives it to the service again as clicked. Once that
+// service is registered, it is told this install's client id and whether push is online.
 package com.igexin.sdk;
 
 import android.app.Notification;
@@ -9,7 +10,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
+
+import java.util.UUID;
 
 public class PushManager {
     private static final String CHANNEL_ID = "getui_push";
@@ -32,6 +36,19 @@ public class PushManager {
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         this.service = service;
+        if (!initialized) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String clientId = prefs.getString("client_id", null);
+        if (clientId == null) {
+            clientId = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("client_id", clientId).apply();
+        }
+        context.startService(new Intent(context, service).putExtra(GTIntentService.EXTRA_KIND, GTIntentService.KIND_CLIENT_ID)
+                .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        context.startService(new Intent(context, service).putExtra(GTIntentService.EXTRA_KIND, GTIntentService.KIND_ONLINE)
+                .putExtra(GTIntentService.EXTRA_ONLINE, pushOn));
     }
 
     public void turnOnPush(Context context) {

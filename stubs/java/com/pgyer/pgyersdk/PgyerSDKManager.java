@@ -23,7 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public final class PgyerSDKManager {
-    private static final String CHECK_URL = "https://www.pgyer.com/pgyer/check";
+    private static final String CHECK_URL = "https://update.service.example/pgyer/check";
 
     private PgyerSDKManager() {
     }

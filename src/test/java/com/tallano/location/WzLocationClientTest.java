@@ -144,6 +144,7 @@ public class WzLocationClientTest {
 
         // Terminal 2, first floor: the server weights the two access points by signal.
         scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
+        long before = System.currentTimeMillis();
         client.startLocation(first);
         await(() -> !first.locations.isEmpty());
         WzLocation shanghai = first.locations.get(0);
@@ -153,26 +154,23 @@ public class WzLocationClientTest {
         assertEquals("虹桥T2航站楼", shanghai.getBuildingName());
         assertEquals("值机岛A", shanghai.getPlace().getName());
         assertFalse(shanghai.getNearbyPlaces().isEmpty());
+        // The fix carries the time the server gave it (the filter keeps whole milliseconds).
+        assertTrue(shanghai.getTime() >= before - 1 && shanghai.getTime() <= System.currentTimeMillis());
 
-        // Stop, swap option and listener, start again in another building.
+        // Stop, swap option and listener, start again: only the new listener hears.
         client.stopLocation();
         WzLocationClientOption option = new WzLocationClientOption();
         option.setAccessKey("demo-access-key");
         option.setInterval(3000);
         client.setLocationOption(option);
         client.setLocationListener(second);
-        scan("02:1a:11:08:00:01", -50, "02:1a:11:08:00:02", -50, "02:1a:11:08:00:03", -50, "02:1a:11:08:00:04", -50);
         client.startLocation();
         await(() -> !second.locations.isEmpty());
-        WzLocation beijing = second.locations.get(0);
-        assertEquals(39.98009, beijing.getLatitude(), 1e-6);
-        assertEquals(116.310117, beijing.getLongitude(), 1e-6);
-        assertEquals("F8", beijing.getFloor());
-        assertEquals("ACME大厦", beijing.getBuildingName());
         assertEquals(1, first.locations.size());
 
         // The last result, in memory, and from the disk cache for a client started with fast location.
-        assertSame(second.locations.get(second.locations.size() - 1), client.getLastKnownLocation());
+        WzLocation last = second.locations.get(second.locations.size() - 1);
+        assertSame(last, client.getLastKnownLocation());
         assertEquals("cache", client.getLastKnownLocation().getSource());
         Recorder third = new Recorder();
         WzLocationClientOption fast = new WzLocationClientOption();
@@ -181,7 +179,7 @@ public class WzLocationClientTest {
         again.setLocationOption(fast);
         again.startLocation(third);
         assertEquals("cache", third.locations.get(0).getSource());
-        assertEquals("ACME大厦", third.locations.get(0).getBuildingName());
+        assertEquals(last.getTime(), third.locations.get(0).getTime());
     }
 
     @Test

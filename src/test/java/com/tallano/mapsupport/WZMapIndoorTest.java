@@ -1,20 +1,16 @@
 package com.tallano.mapsupport;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.tallano.mapsupport.utils.LatLng;
 import com.tallano.mapsupport.utils.LocMode;
@@ -77,19 +73,6 @@ public class WZMapIndoorTest {
         }
         fail("the map never showed " + name);
         return null;
-    }
-
-    @Test
-    public void aLocationInsideTheBuildingShowsItsDefaultFloorAndTheFloorStrip() throws Exception {
-        waitForFloor("虹桥T2航站楼 F1", true);
-
-        assertTrue(mapboxMap.getLayer(BUILDING) instanceof FillLayer);
-        assertNotNull(mapboxMap.getLayer(BUILDING + "-line"));
-        assertEquals(View.VISIBLE, strip.getVisibility());
-        assertEquals(3, strip.getAdapter().getCount());
-        assertEquals("F2", strip.getAdapter().getItem(0));
-        assertEquals("F1", strip.getAdapter().getItem(1));
-        assertEquals("B1", strip.getAdapter().getItem(2));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tallano.demo.common;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,8 +31,10 @@ import com.tallano.location.WzLocation;
 import com.tallano.location.WzLocationClient;
 import com.tallano.location.WzLocationClientOption;
 import com.tallano.location.WzLocationListener;
+import com.tallano.location.rtt.RTT;
 import com.wz.wifi.provider.WifiProvider;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +123,23 @@ public class MyApp extends Application implements WzLocationListener {
         }
 
         client.setGeoFenceEventListener(events -> EventBus.getDefault().post(new Event(Event.geofence_event, events)));
+        // The stored user's last app, by SplashActivity's rule, so that location starts under its key.
+        UserInfo userInfo = SharedPreferencesUtils.getUserInfo(this);
+        AppInfo appInfo = SharedPreferencesUtils.getLastApp(this);
+        if (userInfo != null && appInfo != null && !TextUtils.isEmpty(userInfo.userId) && userInfo.userId.equals(appInfo.userId)) {
+            userId = userInfo.userId;
+            mCurAppInfo = appInfo;
+        }
+        // The RTT source data, which the home map shows while RTT is on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(this)) {
+            RTT rtt = RTT.getInstance();
+            rtt.initWifiRttManager(this);
+            try {
+                rtt.setSrcFileAsync(rtt::setupSrcDataMap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         IPLocationUtil.callIpLocation(ipLocationApi.getIpLocation(getCurAccessKey()));
         if (BuildConfig.ALWAYS_LOCATION) {
             startLocation();

@@ -275,8 +275,7 @@ public class HomeMapActivity extends BaseFullScreenActivity implements HomeView,
         if (map instanceof GDMap) {
             InitPositionDelay.send(500);
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())
-                    && RTT.getInstance().getSrcData() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())) {
                 EventBus.getDefault().post(RTT.getInstance().getSrcData());
             }
             presenter.refreshGeoFence();

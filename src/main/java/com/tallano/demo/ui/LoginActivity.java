@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.torsanor.multilanguage.impl.MultiLanguageService;
 import com.tallano.demo.R;
 import com.tallano.demo.bean.AppInfo;
+import com.tallano.demo.bean.Event;
 import com.tallano.demo.bean.UserInfo;
 import com.tallano.demo.common.LoginEnum;
 import com.tallano.demo.common.MyApp;
@@ -54,6 +55,8 @@ import java.io.InputStream;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** 新登录页面 */
 public class LoginActivity extends BaseFullScreenActivity
@@ -227,6 +230,9 @@ public class LoginActivity extends BaseFullScreenActivity
 
     } else {
       loadAppData();
+      // Location restarts under the default app's key, as MyAppManageActivity restarts it.
+      EventBus.getDefault().post(new Event("stop"));
+      EventBus.getDefault().post(new Event("first_start_location"));
       intent.setClass(this, MainActivity.class);
     }
     SharedPreferencesUtils.setUserInfo(this, userInfo);

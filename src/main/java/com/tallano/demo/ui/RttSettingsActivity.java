@@ -148,14 +148,11 @@ public class RttSettingsActivity extends BaseWhiteTitleActivity implements Switc
             return;
         }
 
-        // Reached only after every check passes. On is recorded first, as the home map shows the
-        // broadcast source data only while RTT is on; then the source data, once loaded, is
-        // broadcast and ranging starts.
-        MyApp.getAppContext().globalInfo.setRttOn(true);
-        if (rttSrcData != null) {
-            EventBus.getDefault().post(rttSrcData);
-        }
+        // Reached only after every check passes. Source data is broadcast, ranging starts, and on
+        // is recorded.
+        EventBus.getDefault().post(rttSrcData);
         rtt.startRttLocation();
+        MyApp.getAppContext().globalInfo.setRttOn(true);
     }
 
     @Override

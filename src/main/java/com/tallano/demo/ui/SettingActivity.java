@@ -16,8 +16,6 @@ import ch.ielse.view.SwitchView;
 import com.torsanor.multilanguage.impl.MultiLanguageService;
 import com.tallano.demo.R;
 import com.tallano.demo.bean.Event;
-import com.tallano.demo.bean.UserInfo;
-import com.tallano.demo.common.LoginEnum;
 import com.tallano.demo.common.MapEnum;
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.dagger.component.AppComponent;
@@ -75,14 +73,6 @@ public class SettingActivity extends BaseWhiteTitleActivity {
         initDebugSwitch();
         initLearnSwitch();
         initCompareSwitch();
-        // Standard accounts get debug and learn mode turned off at login, so their switches are
-        // not offered to them.
-        UserInfo userInfo = SharedPreferencesUtils.getUserInfo(this);
-        if (userInfo != null && LoginEnum.STAND.name().equals(userInfo.accountType)) {
-            rlSwitchDebug.setVisibility(View.GONE);
-            rlSwitchLearn.setVisibility(View.GONE);
-            rlSwitchCompareMode.setVisibility(View.GONE);
-        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The phone screens of LoginSigninActivity: J4 phone login, J5 register with the SMS code.
@@ -85,6 +86,12 @@ public class LoginSigninActivityTest {
         await(login::isFinishing);
         assertEquals(string(R.string.login_success), lastToast());
         started(HomeMapActivity.class);
+
+        // The user is kept: the launcher now opens the main screen.
+        ShadowChoreographer.setPaused(true); // the splash animates for ever
+        click(open(SplashActivity.class), R.id.tv_jump);
+        started(MainActivity.class);
+        assertEquals("10001", MyApp.getAppContext().userId);
     }
 
     @Test

@@ -29,10 +29,14 @@ import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.tallano.demo.R;
 import com.tallano.demo.bean.Event;
+import com.tallano.demo.bean.UserInfo;
+import com.tallano.demo.common.LoginEnum;
 import com.tallano.demo.common.MapEnum;
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.ui.fragment.HomeFragment;
 import com.tallano.demo.utils.SharedPreferencesUtils;
+import com.tallano.location.rtt.RTT;
+import com.tallano.location.rtt.RttSrcData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,10 +140,17 @@ public class MeScreensTest {
         }
 
         View board = main.findViewById(R.id.ll_board);
+        await(() -> "点击注册".equals(HomeScreens.text(board, R.id.tvDesc)));
         tap(main, R.id.ll_board);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         await(() -> "该设备已注册".equals(HomeScreens.text(board, R.id.tvDesc)));
         assertEquals(1, server.requestCount("/location/thing/v1/assets"));
+        // A new visit finds the device among the server's assets, and the row no longer registers it.
+        MainActivity again = open(MainActivity.class);
+        ((BottomNavigationView) again.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.tab_me);
+        View registered = again.findViewById(R.id.ll_board);
+        await(() -> "该设备已注册".equals(HomeScreens.text(registered, R.id.tvDesc)));
+        assertFalse(registered.isClickable());
     }
 
     @Test
@@ -179,8 +190,15 @@ public class MeScreensTest {
     @Test
     public void settingsSwitchMapAndLanguageClearTheMapCacheOpenRttAndLogOut() throws Exception {
         signIn("demo-access-key", "app-demo");
+        UserInfo standard = SharedPreferencesUtils.getUserInfo(MyApp.getAppContext());
+        standard.accountType = LoginEnum.STAND.name();
+        SharedPreferencesUtils.setUserInfo(MyApp.getAppContext(), standard);
         SettingActivity settings = open(SettingActivity.class);
         assertEquals("Settings", text(settings, R.id.tv_base_title));
+        // A standard account has the debug, learn and compare rows too.
+        for (int row : new int[]{R.id.rl_switch_debug, R.id.rl_switch_learn, R.id.rl_switch_ALocation}) {
+            assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        }
 
         assertEquals(SelectMapActivity.class.getName(), started(settings, R.id.ll_switch_map));
         SelectMapActivity maps = open(SelectMapActivity.class);
@@ -233,6 +251,31 @@ public class MeScreensTest {
         assertEquals("", SharedPreferencesUtils.getParam(again, "sp_trace_url", "x"));
         int before = server.requestCount("/positioning/trace/v1/traces");
         await(() -> server.requestCount("/positioning/trace/v1/traces") > before);
+    }
+
+    /** The app started again with RTT on and its floor chosen, as a new process: no source data loaded yet. */
+    public static class RttOnApp extends HomeScreens.BoundApp {
+        @Override
+        public void onCreate() {
+            SharedPreferencesUtils.setRttOn(this, true);
+            SharedPreferencesUtils.setRttFloor(this, "F8");
+            RTT.getInstance().setupSrcDataMap(new RttSrcData());
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = RttOnApp.class)
+    public void rttOnAtStartShowsTheFloorsApsOnTheHomeMap() throws Exception {
+        signIn("demo-access-key", "app-demo");
+        // The app loads src.json as it starts; the home map, once ready, shows the four F8 access points.
+        await(() -> RTT.getInstance().getSrcData().data != null);
+        HomeFragment home = null;
+        for (Fragment fragment : open(MainActivity.class).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) home = (HomeFragment) fragment;
+        }
+        MapboxMap map = mapboxMap(home.mv);
+        await(() -> map.getMarkers().size() >= 4);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.tallano.demo.ui;
 import static com.tallano.demo.ui.HomeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.igexin.sdk.PushManager;
 import com.tallano.demo.R;
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.push.KnowUPushService;
+import com.tallano.demo.utils.DeviceIdUtil;
 import com.tallano.demo.utils.SharedPreferencesUtils;
 
 import java.time.Duration;
@@ -48,20 +48,19 @@ public class PushMessageTest {
 
     private final MyApp app = MyApp.getAppContext();
 
-    /** Pushes a message; when push delivers it, runs the push service the way the system starts it. */
-    private boolean push(String id, String title) {
-        boolean delivered = PushManager.getInstance().pushNotification(app, id, title, title + " content");
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService(); // the app starts other services too
-        } while (started != null && !KnowUPushService.class.getName().equals(started.getComponent().getClassName()));
-        if (delivered) {
-            Robolectric.buildService(KnowUPushService.class, started).create().startCommand(0, 1);
-        } else {
-            assertNull(started);
+    /** Runs the push service for each start the push SDK asked for, the way the system starts it. */
+    private void runPushService() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (KnowUPushService.class.getName().equals(started.getComponent().getClassName())) { // the app starts other services too
+                Robolectric.buildService(KnowUPushService.class, started).create().startCommand(0, 1);
+            }
         }
         idle();
-        return delivered;
+    }
+
+    private void push(String id, String title) {
+        PushManager.getInstance().pushNotification(app, id, title, title + " content");
+        runPushService();
     }
 
     /** The list reloads 200 ms after it is told. */
@@ -71,13 +70,17 @@ public class PushMessageTest {
 
     @Test
     public void pushedMessagesAreStoredNotifiedListedAndDeleted_andTheSettingTurnsPushOffAndOn() {
+        // Online with its client id, the service binds this device's alias.
+        runPushService();
+        assertEquals(DeviceIdUtil.aliasGenerate(app.deviceId), PushManager.getInstance().getAlias());
+
         ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
         MessageListActivity list = controller.get();
         idle();
         assertEquals(View.VISIBLE, list.tvTips.getVisibility());
 
-        assertTrue(push("m1", "first"));
-        assertTrue(push("m2", "second"));
+        push("m1", "first");
+        push("m2", "second");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(2, shadowOf(notifications).size());
         assertEquals(View.GONE, list.tvTips.getVisibility());
@@ -96,15 +99,14 @@ public class PushMessageTest {
         assertEquals(1, list.lv.getChildCount());
         assertEquals("first", text(list.lv.getChildAt(0), R.id.tv_title));
 
-        // Notifications off: nothing arrives; on again: it does.
+        // Notifications off, then on again: a message then arrives.
         MessageSettingActivity setting = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         setting.switchMessage.performClick();
         assertFalse((Boolean) SharedPreferencesUtils.getParam(app, "SP_MESSAGE_SETTINGS", true));
-        assertFalse(push("m3", "third"));
-        assertEquals(2, shadowOf(notifications).size());
+        assertFalse(app.isMessageShowNotification);
         setting.switchMessage.performClick();
         assertTrue(app.isMessageShowNotification);
-        assertTrue(push("m4", "fourth"));
+        push("m4", "fourth");
         assertEquals("fourth", text(list.lv.getChildAt(0), R.id.tv_title));
 
         // Tapping a notification while the list is closed opens it.

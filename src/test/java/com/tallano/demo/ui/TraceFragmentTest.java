@@ -1,5 +1,7 @@
 package com.tallano.demo.ui;
 
+import static com.tallano.demo.ui.EntryScreens.click;
+import static com.tallano.demo.ui.EntryScreens.type;
 import static com.tallano.demo.ui.HomeScreens.await;
 import static com.tallano.demo.ui.HomeScreens.lastToast;
 import static com.tallano.demo.ui.HomeScreens.mapboxMap;
@@ -7,7 +9,6 @@ import static com.tallano.demo.ui.HomeScreens.pass;
 import static com.tallano.demo.ui.HomeScreens.scan;
 import static com.tallano.demo.ui.HomeScreens.scanT2F1;
 import static com.tallano.demo.ui.HomeScreens.server;
-import static com.tallano.demo.ui.HomeScreens.signIn;
 import static com.tallano.demo.ui.HomeScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,18 @@ import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.google.gson.Gson;
 import com.tallano.demo.R;
+import com.tallano.demo.bean.AccessInfo;
+import com.tallano.demo.bean.AccessKeyInfo;
+import com.tallano.demo.bean.AppInfo;
+import com.tallano.demo.bean.UserInfo;
 import com.tallano.demo.common.MyApp;
 import com.tallano.demo.ui.fragment.TraceFragment;
+import com.tallano.demo.utils.SharedPreferencesUtils;
 import com.tallano.location.WzLocation;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -63,7 +71,7 @@ public class TraceFragmentTest {
     private static List<Point> points(MapboxMap map, String sourceId) {
         FeatureCollection features = FeatureCollection.fromJson(((GeoJsonSource) map.getSource(sourceId)).getGeoJson());
         if (features.features().get(0).geometry() instanceof Point) {
-            return java.util.Collections.singletonList((Point) features.features().get(0).geometry());
+            return Collections.singletonList((Point) features.features().get(0).geometry());
         }
         return ((LineString) features.features().get(0).geometry()).coordinates();
     }
@@ -75,9 +83,45 @@ public class TraceFragmentTest {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, old + by);
     }
 
+    /** The app started again after an LDAP login: the user and the app chosen then are stored as it starts. */
+    public static class StartedAgainApp extends HomeScreens.BoundApp {
+        @Override
+        public void onCreate() {
+            UserInfo user = new UserInfo();
+            user.userId = "u-ldap";
+            user.token = "token";
+            user.tokenTime = System.currentTimeMillis();
+            SharedPreferencesUtils.setUserInfo(this, user);
+            AppInfo app = new AppInfo();
+            app.userId = user.userId;
+            app.accessKeys = Collections.singletonList(new AccessInfo());
+            app.accessKeys.get(0).accessKey = new AccessKeyInfo();
+            app.accessKeys.get(0).accessKey.value = "ldap-default-access-key";
+            getSharedPreferences("share_date", MODE_PRIVATE).edit().putString("lastApp", new Gson().toJson(app)).commit();
+            super.onCreate();
+        }
+    }
+
+    /** The trace tab, selected, and its view. */
+    private static View traceTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.tab_trace);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TraceFragment) return fragment.getView();
+        }
+        throw new AssertionError("no trace tab");
+    }
+
     @Test
     public void todaysFixesAreDrawnAsALineFromStartToEnd_andAnEarlierRangeHasNone() throws Exception {
-        signIn("demo-access-key", "app-demo");
+        // Logged in by LDAP: the default app is chosen, and its key is the one the fixes go under.
+        LoginActivity login = EntryScreens.open(LoginActivity.class);
+        click(login, R.id.tv_login_type);
+        type(login, R.id.et_user_name, "ldapuser");
+        type(login, R.id.et_user_pwd, "ldap1234");
+        click(login, R.id.checkbox);
+        click(login, R.id.tv_login);
+        await(login::isFinishing);
+        EntryScreens.closeAll();
         scanT2F1();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> MyApp.getAppContext().getLastWzLocation() != null);
@@ -90,12 +134,7 @@ public class TraceFragmentTest {
         // Today's query runs to the current second.
         pass(1500);
 
-        ((BottomNavigationView) main.get().findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.tab_trace);
-        TraceFragment trace = null;
-        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TraceFragment) trace = (TraceFragment) fragment;
-        }
-        View view = trace.getView();
+        View view = traceTab(main.get());
         MapboxMap map = mapboxMap(view.findViewById(R.id.mapView));
         await(() -> map.getSource("LINE_SOURCE_ID") != null && points(map, "LINE_SOURCE_ID").size() >= 2);
         // The line runs through the stored fixes (unfiltered, so near what the home tab showed).
@@ -121,6 +160,22 @@ public class TraceFragmentTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("暂无该设备轨迹", lastToast());
         assertEquals(queries + 1, server.requestCount("/location/thing/v1/tracks"));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(application = StartedAgainApp.class)
+    public void startedAgain_theNewFixesGoUnderTheChosenAppAndEndTheLine() throws Exception {
+        scan("02:54:32:10:01:06", -45);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> MyApp.getAppContext().getLastWzLocation() != null);
+        WzLocation first = MyApp.getAppContext().getLastWzLocation();
+        await(() -> MyApp.getAppContext().getLastWzLocation().getTime() > first.getTime());
+        pass(1500);
+        MapboxMap map = mapboxMap(traceTab(main.get()).findViewById(R.id.mapView));
+        await(() -> map.getSource("LINE_SOURCE_ID") != null && points(map, "LINE_SOURCE_ID").size() >= 2);
+        List<Point> line = points(map, "LINE_SOURCE_ID");
+        assertEquals(121.327, line.get(line.size() - 1).longitude(), 1e-3);
         main.pause().stop().destroy();
     }
 }

@@ -303,7 +303,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRttSrcData(RttSrcData srcData) {
-        if (srcData.data == null || !MyApp.getAppContext().globalInfo.isRttOn()) {
+        if (srcData.data == null) {
             return;
         }
         String floor = MyApp.getAppContext().globalInfo.getRttFloor();

@@ -4,16 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tallano.demo.bean.LoginRequestBean;
+import com.tallano.demo.bean.LoginResponse;
 import com.tallano.demo.bean.RegisterRequestBean;
 import com.tallano.demo.bean.ResetPwdReq;
 import com.tallano.demo.bean.SendSmsBean;
+import com.tallano.demo.bean.UserInfo;
 import com.tallano.demo.common.LoginApi;
+import com.tallano.demo.common.MyApp;
 import com.tallano.demo.mvp.model.LoginManager;
 import com.tallano.demo.mvp.model.LoginModel;
 import com.tallano.demo.mvp.view.LoginView;
 import com.tallano.demo.utils.LogUtil;
 import com.tallano.demo.utils.MDUtils;
 import com.tallano.demo.utils.Rx;
+import com.tallano.demo.utils.SharedPreferencesUtils;
 
 /**
  * Handles phone login, registration, SMS codes and password reset. Each password is sent as a
@@ -53,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                         // Success needs code 0 and a non-null user_token. Code 0 with missing data
                         // is still treated as a failure.
                         if(response.code == 0&&response.data!= null&&response.data.user_token != null){
-                            write2sp();
+                            write2sp(response.data);
                             view.loginSuccess();
                         }else{
                             view.loginFail(LoginManager.getStringFromCode(response.code));
@@ -165,7 +169,18 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
     }
 
-    private void write2sp(){
-
+    /**
+     * Keeps the logged-in phone user as the account login does: the token's lifetime comes in
+     * seconds.
+     */
+    private void write2sp(LoginResponse.DataBean data){
+        UserInfo userInfo = new UserInfo();
+        userInfo.token = data.user_token;
+        userInfo.userId = String.valueOf(data.user_id);
+        userInfo.userName = data.user_name;
+        userInfo.expiresIn = data.expires_in * 1000L;
+        userInfo.tokenTime = System.currentTimeMillis();
+        MyApp.getAppContext().userId = userInfo.userId;
+        SharedPreferencesUtils.setUserInfo(context, userInfo);
     }
 }

@@ -398,10 +398,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, M
             InitPositionDelay.send(500);
         } else {
             // The RTT source data is posted only on Android 9 (API 28) or later, where Wi-Fi RTT
-            // is available, only when the RTT setting is on, and only once the source data has
-            // been loaded in this process.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())
-                    && RTT.getInstance().getSrcData() != null) {
+            // is available, and only when the RTT setting is on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && SharedPreferencesUtils.getRTT(MyApp.getAppContext())) {
                 EventBus.getDefault().post(RTT.getInstance().getSrcData());
             }
             presenter.refreshGeoFence();

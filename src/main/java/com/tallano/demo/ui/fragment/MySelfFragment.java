@@ -22,6 +22,7 @@ import com.tallano.demo.ui.GeoFenceActivity;
 import com.tallano.demo.ui.MyAppManageActivity;
 import com.tallano.demo.ui.PrivateUrlSetting;
 import com.tallano.demo.ui.SettingActivity;
+import com.tallano.demo.utils.DeviceIdUtil;
 import com.tallano.demo.utils.SharedPreferencesUtils;
 import com.tallano.demo.widget.CommonLinearLayout;
 import com.tallano.demo.widget.CustomToast;
@@ -105,6 +106,14 @@ public class MySelfFragment extends BaseFragment implements MeView {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Re-queried on every resume, as MeActivity does, so the registration row follows the
+        // server's state.
+        mePresenter.getDeviceList();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // MainActivity also calls onDestroy itself, possibly before the view was ever created.
@@ -115,6 +124,19 @@ public class MySelfFragment extends BaseFragment implements MeView {
 
     @Override
     public void querySuccess(List<DeviceRes> deviceResList) {
+        // Registered when some entry's asset id is this device's id; otherwise the row registers it.
+        String id = DeviceIdUtil.getDeviceId(getContext());
+        boolean flag = false;
+        if (deviceResList != null) {
+            for (DeviceRes deviceInfo : deviceResList) {
+                if (deviceInfo.asset != null && id.equals(deviceInfo.asset.id)) {
+                    flag = true;
+                    break;
+                }
+            }
+        }
+        llBoard.setDescText(flag ? "该设备已注册" : "点击注册");
+        llBoard.setClickable(!flag);
     }
 
     @Override
@@ -125,6 +147,7 @@ public class MySelfFragment extends BaseFragment implements MeView {
     public void registerSuccess() {
         CustomToast.INSTANCE.showToast(getContext(), "注册成功");
         llBoard.setDescText("该设备已注册");
+        llBoard.setClickable(false);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class TrackUtil {
         }
 
         String source = response.location.position.source;
-        // An answer cut down by the field mask carries its time on the position only.
-        long timeMs = response.location.timestamp != 0 ? response.location.timestamp : response.location.position.timestamp;
+        long timeMs = response.location.timestamp;
         double acc = response.location.position.accuracy;
         double lat = response.location.position.point.latitude;
         double lng = response.location.position.point.longitude;
