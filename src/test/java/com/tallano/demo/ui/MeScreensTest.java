@@ -122,6 +122,14 @@ public class MeScreensTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The map of the home tab of a newly opened main screen. */
+    private MapboxMap homeMap() {
+        for (Fragment fragment : open(MainActivity.class).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) return mapboxMap(((HomeFragment) fragment).mv);
+        }
+        throw new AssertionError("no home tab");
+    }
+
     private static String text(Activity activity, int id) {
         return HomeScreens.text(activity.getWindow().getDecorView(), id);
     }
@@ -270,22 +278,14 @@ public class MeScreensTest {
         signIn("demo-access-key", "app-demo");
         // The app loads src.json as it starts; the home map, once ready, shows the four F8 access points.
         await(() -> RTT.getInstance().getSrcData().data != null);
-        HomeFragment home = null;
-        for (Fragment fragment : open(MainActivity.class).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) home = (HomeFragment) fragment;
-        }
-        MapboxMap map = mapboxMap(home.mv);
+        MapboxMap map = homeMap();
         await(() -> map.getMarkers().size() >= 4);
     }
 
     @Test
     public void rttSettingsListTheFloorsOfSrcJsonAndTurnRttOnForTheApsAndThePinOnTheHomeMap() throws Exception {
         signIn("demo-access-key", "app-demo");
-        HomeFragment home = null;
-        for (Fragment fragment : open(MainActivity.class).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) home = (HomeFragment) fragment;
-        }
-        MapboxMap map = mapboxMap(home.mv);
+        MapboxMap map = homeMap();
 
         RttSettingsActivity rtt = open(RttSettingsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
