@@ -22,7 +22,7 @@ public final class BuildConfig {
   public static final String IP_LOCATION_API = "positioning/ip/v1/ips";
   public static final String IP_LOCATION_HOST = "https://api.locsvc.example/";
   public static final String LDAP_LOGIN_API = "armory/barrack/v1/users/login";
-  public static final String LDAP_LOGIN_HOST = "http://web.locsvc.example/";
+  public static final String LDAP_LOGIN_HOST = "https://web.locsvc.example/";
   public static final String LOGIN_API = "barrack/identity/v1/login";
   public static final String LOGIN_HOST = "https://openapi.locsvc.example/";
   public static final String REGISTER_API = "barrack/identity/v1/signup";
