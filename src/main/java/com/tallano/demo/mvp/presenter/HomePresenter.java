@@ -334,13 +334,14 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
     }
 
     private void showGeoFenceEvents(List<WzGeoFenceEvent> events) {
-        if (events == null || view == null || !MyApp.getAppContext().globalInfo.getShouldShowGeoFenceToast()) {
+        if (events == null) {
             return;
         }
+        boolean showToast = view != null && MyApp.getAppContext().globalInfo.getShouldShowGeoFenceToast();
         for (WzGeoFenceEvent event : events) {
-            if (event.getEventType() == WzGeoFenceEventType.ENTER) {
+            if (showToast && event.getEventType() == WzGeoFenceEventType.ENTER) {
                 view.showToast("进入围栏：" + event.getName());
-            } else if (event.getEventType() == WzGeoFenceEventType.OUT) {
+            } else if (showToast && event.getEventType() == WzGeoFenceEventType.OUT) {
                 view.showToast("离开围栏：" + event.getName());
             } else if (event.getEventType() == WzGeoFenceEventType.CREATED) {
                 refreshGeoFence();
