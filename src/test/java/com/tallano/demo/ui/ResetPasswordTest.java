@@ -61,6 +61,10 @@ public class ResetPasswordTest {
         click(login, R.id.go_resetpwd);
         LoginSigninActivity account = follow(LoginSigninActivity.class);
         assertEquals(string(R.string.reset_password), title(account));
+        // A phone with no account gets the server's refusal, and the button stays usable.
+        type(account, R.id.ed_register_phone, "13900000000");
+        click(account, R.id.tv_register_get_sms);
+        await(() -> "用户不存在".equals(lastToast()));
         type(account, R.id.ed_register_phone, phone);
         click(account, R.id.tv_register_get_sms);
         await(() -> server.lastSmsCode(phone) != null);

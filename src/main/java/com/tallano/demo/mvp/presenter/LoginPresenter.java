@@ -126,8 +126,10 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                         view.sendSmsFail("用户已注册");
                     }else if(b.code == 101101){
                         view.sendSmsFail("参数错误");
-                    } else {
+                    } else if (b.code == 0) {
                         view.sendSmsSuccess();
+                    } else {
+                        view.sendSmsFail(LoginManager.getStringFromCode(b.code));
                     }
                 },
                 e-> view.sendSmsFail("验证码发送失败")
