@@ -101,6 +101,8 @@ public class PingPingTongManager {
                 )))
                 .filter(list -> list.size() > 0)
                 .map(list -> list.get(0))
+                .filter(response -> !isBlank(response.building) || !isBlank(response.floor)
+                        || !isBlank(response.name))
                 .map(response -> response.building + "," + response.floor + "," + response.name)
                 .filter(s -> !TextUtils.isEmpty(s)))
                 .subscribe(lastScreenText -> {
@@ -112,6 +114,10 @@ public class PingPingTongManager {
                     Log.e(TAG, Log.getStackTraceString(e));
                     start();
                 });
+    }
+
+    private static boolean isBlank(Object value) {
+        return value == null || value.toString().isEmpty();
     }
 
     /**
