@@ -109,7 +109,7 @@ public class KnowUPushService extends GTIntentService {
             // the row. A failed insert skips the post.
             EventBus.getDefault().post(new Event("refresh_message"));
         } catch (Exception e) {
-
+            LogUtil.e(TAG_PUSH, "onNotificationMessageArrived insert failed: " + e);
         }
     }
 
