@@ -434,6 +434,8 @@ public class HomeMapActivity extends BaseFullScreenActivity implements HomeView,
                     }
                 }
                 showNear(list);
+            } else {
+                showNear(new ArrayList<>());
             }
         } else {
             etAddress.setText("");

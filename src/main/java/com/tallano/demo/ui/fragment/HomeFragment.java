@@ -616,8 +616,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, M
             etAddress.setText(sb);
             tvLocationPlace.setText((trackResponse.location.place != null) ? trackResponse.location.place.name : "");
             List<NearbyPlace> nearbyPlaces = trackResponse.location.nearbyPlaces;
-            // The nearby list is replaced only when the response has places. An empty or missing
-            // list leaves the previous items on screen.
+            // The nearby list is replaced when the response has places, and emptied when it has
+            // none.
             if (nearbyPlaces != null && nearbyPlaces.size() > 0) {
                 nears.clear();
                 for (int i = 0; i < nearbyPlaces.size(); i++) {
@@ -633,6 +633,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, M
                     }
                 }
                 adapter.notifyDataSetChanged();
+            } else {
+                showNear(new ArrayList<>());
             }
             tvLocationPlace.setVisibility(View.VISIBLE);
             tvDetailAddress.setText(sb);
