@@ -527,7 +527,7 @@ public class LoginSigninActivity extends BaseWhiteTitleActivity implements Login
                     startActivity(new Intent(LoginSigninActivity.this, HomeMapActivity.class));
                     finish();
                 } else if(currentType == TYPE_RESET_PWD_ACCOUNT) {
-                    startActivity(new Intent(LoginSigninActivity.this, LoginSigninActivity.class).putExtra(KEY_TYPE,TYPE_LOGIN));
+                    open(LoginSigninActivity.this);
                     finish();
                 }
                 break;
