@@ -144,6 +144,9 @@ public class MessageListActivity extends BaseThemeTitleActivity implements Swipe
         // The reload runs 200 ms later. Each call posts a new runnable and none are cancelled, so
         // calls in quick succession each reload.
         handler.postDelayed(() -> {
+            if (adapter == null) {
+                return;
+            }
             List<MessageListBean> list = messageListBeanDao.queryBuilder().list();
             Collections.reverse(list);
             // messageListBeans is refilled in place rather than replaced, and then the adapter is
