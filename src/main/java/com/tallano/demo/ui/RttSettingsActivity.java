@@ -150,7 +150,9 @@ public class RttSettingsActivity extends BaseWhiteTitleActivity implements Switc
 
         // Reached only after every check passes. Source data is broadcast, ranging starts, and on
         // is recorded.
-        EventBus.getDefault().post(rttSrcData);
+        if (rttSrcData != null) {
+            EventBus.getDefault().post(rttSrcData);
+        }
         rtt.startRttLocation();
         MyApp.getAppContext().globalInfo.setRttOn(true);
     }
@@ -194,9 +196,8 @@ public class RttSettingsActivity extends BaseWhiteTitleActivity implements Switc
     private void initFloorSpinner(String floor, final List<String> floors) {
         spinnerFloor.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, floors));
 
-        // Index 0 when the saved floor is "F8", otherwise 1. Which floor an index means depends on
-        // the sorted map keys.
-        spinnerFloor.setSelection("F8".equals(floor) ? 0 : 1);
+        // Selects the saved floor's position in the sorted map keys, or index 0 when it is absent.
+        spinnerFloor.setSelection(Math.max(floors.indexOf(floor), 0));
         spinnerFloor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
