@@ -204,6 +204,7 @@ public class TraceFragment extends BaseFragment implements OnMapReadyCallback, T
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DateDialogView.getInstance().setOnDialogClickListener(null);
         mapView.onDestroy();
     }
 
@@ -242,8 +243,7 @@ public class TraceFragment extends BaseFragment implements OnMapReadyCallback, T
         // A null or empty result leaves the old trackList in place and only moves the camera.
         if (null != trackInfoList && !trackInfoList.isEmpty()) {
             int size;
-            trackList.clear();
-            trackList.addAll(trackInfoList);
+            trackList = new ArrayList<>(trackInfoList);
             size = trackList.size();
             // With a single entry, the start and end points are the same.
             startLatLng = new LatLng(trackInfoList.get(0).location.position.point.latitude, trackList.get(0).location.position.point.longitude);
