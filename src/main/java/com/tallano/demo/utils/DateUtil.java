@@ -41,14 +41,14 @@ public class DateUtil {
    *
    * <p>
    * This method converts the provided epoch time into a string with the format
-   * "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'" and sets the time zone to GMT.
+   * "yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'" and sets the time zone to GMT.
    * </p>
    *
    * @param epochTime The epoch time to be formatted.
    * @return A string representing the formatted epoch time.
    */
   public static String getFormattedEpoch(Date epochTime){
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
     // 'Z' in the pattern is a literal letter, not an offset. Only this GMT setting makes the
     // suffix match the printed time.
     format.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -71,7 +71,9 @@ public class DateUtil {
       // The shared formatter uses the JVM default time zone, so the same epoch prints differently
       // on differently configured hosts.
       Date d = new Date(epochTime);
-      return time.format(d);
+      synchronized (time) {
+          return time.format(d);
+      }
   }
 
 
@@ -246,7 +248,7 @@ public class DateUtil {
   public static int getDay(int year, int month) {
       int day = 0;
       boolean leap;
-      leap = year % 4 == 0;
+      leap = isLeapYear(year);
 
       switch (month) {
           case 1:
