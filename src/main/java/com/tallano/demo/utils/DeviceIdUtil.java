@@ -160,7 +160,7 @@ public final class DeviceIdUtil {
         String result = length == 14 ? imei + getimei15(imei) : "";
         if (length == 16)
         {
-            result = imei + getimei15(imei.substring(0, 14));
+            result = imei.substring(0, 14) + getimei15(imei.substring(0, 14));
         }
         return result;
     }
