@@ -51,14 +51,18 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // 储存下载文件的目录
-                String savePath = isExistDir(context, saveDir);
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    // 储存下载文件的目录
+                    String savePath = isExistDir(context, saveDir);
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed(response.code(), response.message());
+                        return;
+                    }
                     long total = response.body().contentLength();
                     // The name is everything after the last "/": a path ending "/files/app.apk"
                     // gives "app.apk". A query string stays in the name.
@@ -72,7 +76,8 @@ public class DownloadUtil {
                         // bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0)
+                            listener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成
