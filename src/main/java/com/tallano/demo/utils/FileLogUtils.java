@@ -48,6 +48,7 @@ public class FileLogUtils {
                             }
                         } catch (IOException mE) {
                         }
+                        process.destroy();
                     }
                 } catch (Exception e) {
                 }
