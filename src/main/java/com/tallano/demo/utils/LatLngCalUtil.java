@@ -72,7 +72,7 @@ public class LatLngCalUtil {
         // Drops the one point farthest from the mean, measured as squared degree difference, and
         // averages the rest. Example: latitudes 0, 0 and 3 give a mean of 1; the 3 is dropped and
         // the result is 0.
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             double latSum = 0;
             double lonSum = 0;
             for (WzLocation latLng : list) {
@@ -120,7 +120,7 @@ public class LatLngCalUtil {
      * instead of summing again.
      */
     public static com.tallano.mapsupport.utils.LatLng calCoor(LinkedList<com.tallano.mapsupport.utils.LatLng> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             double latSum = 0;
             double lonSum = 0;
             for (com.tallano.mapsupport.utils.LatLng latLng : list) {
