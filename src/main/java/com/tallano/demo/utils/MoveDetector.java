@@ -84,10 +84,10 @@ public class MoveDetector implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.values.length == 3) {
-            // Compares squared magnitude, so no square root is needed. 0.16 is a magnitude of 0.4
+            // Compares the magnitude after removing gravity with a threshold of 0.4
             // m/s².
-            float acc = event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2];
-            if (acc > 0.16f) {
+            float acc = (float) Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]) - SensorManager.GRAVITY_EARTH;
+            if (Math.abs(acc) > 0.4f) {
                 if (listener != null) {
                     listener.onMove();
                 }
