@@ -137,10 +137,10 @@ public class UpdateManager {
 
             @Override
             public void onFail(String message) {
-                // A failed check shows the same "no new version" text, and again only for
+                // A failed check shows the failure message, and again only for
                 // user-started checks.
                 if (!auto) {
-                    CustomToast.INSTANCE.showToast(context, "未检测到新版本");
+                    CustomToast.INSTANCE.showToast(context, "检查更新失败：" + message);
                 }
             }
         });
