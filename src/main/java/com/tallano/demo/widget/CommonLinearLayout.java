@@ -60,6 +60,7 @@ public class CommonLinearLayout extends LinearLayout {
 
 	public CommonLinearLayout(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public CommonLinearLayout(Context context, AttributeSet attrs) {
