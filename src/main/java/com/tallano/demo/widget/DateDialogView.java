@@ -56,9 +56,11 @@ public class DateDialogView {
 		tvCancel = view.findViewById(R.id.tv_cancel);
 		tvConfirm = view.findViewById(R.id.tv_submit);
 
-		// Only the start picker gets a default; startTime and endTime stay null until their picker
-		// first reports a change.
+		// Only the start picker gets a default; startTime and endTime start from each picker's
+		// current value.
 		startPicker.setDefaultMillisecond(DateUtil.getTodayZero());
+		startTime = DateUtil.timeStamp2Date(String.valueOf(startPicker.getMillisecond()), "yyyy-MM-dd HH:mm:ss");
+		endTime = DateUtil.timeStamp2Date(String.valueOf(endPicker.getMillisecond()), "yyyy-MM-dd HH:mm:ss");
 		startPicker.setOnDateTimeChangedListener(DateTimePicker -> {
 			startTime = DateUtil.timeStamp2Date(DateTimePicker.toString(), "yyyy-MM-dd HH:mm:ss");
 			// The label is rebuilt from both cached strings whenever either picker changes.
