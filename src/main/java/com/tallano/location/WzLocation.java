@@ -591,18 +591,17 @@ public final class WzLocation extends Location implements MakeJSONObject,Seriali
     }
 
     /**
-     * Builds a new WzLocation from a Location copy, so only the base fields are carried and the
-     * added fields start over at their defaults.
+     * Returns a shallow copy that carries the base fields and the added fields.
      */
     @Override
     public WzLocation clone() {
-        Location location = null;
+        WzLocation location = null;
         try {
-            location = (Location) super.clone();
+            location = (WzLocation) super.clone();
         }catch (Throwable e){
 
         }
-        return new WzLocation(location);
+        return location;
     }
 
     /**
@@ -704,14 +703,17 @@ public final class WzLocation extends Location implements MakeJSONObject,Seriali
             jsonObject.putOpt("nearbyPlaces",JsonUtil.getJSONArrayFromMakeJSONObjectOrNull(nearbyPlaces));
             jsonObject.putOpt("businessAreas",JsonUtil.getJSONArrayFromMakeJSONObjectOrNull(businessAreas));
             jsonObject.putOpt("address",JsonUtil.getJSONObjectFromMakeJSONObjectOrNull(address));
-            // A NaN or infinite number here throws JSONException, and the object is returned with
-            // only the keys put before it.
+            // A NaN speed, accuracy or altitude is left out. Any other NaN or infinite number here
+            // throws JSONException, and the object is returned with only the keys put before it.
             jsonObject.putOpt("mTime",getTime());
             jsonObject.putOpt("mLatitude", getLatitude());
             jsonObject.putOpt("mLongitude", getLongitude());
-            jsonObject.putOpt("mSpeed",getSpeed());
-            jsonObject.putOpt("mHorizontalAccuracyMeters",getAccuracy());
-            jsonObject.putOpt("mAltitude",getAltitude());
+            if(!Float.isNaN(getSpeed()))
+                jsonObject.putOpt("mSpeed",getSpeed());
+            if(!Float.isNaN(getAccuracy()))
+                jsonObject.putOpt("mHorizontalAccuracyMeters",getAccuracy());
+            if(!Double.isNaN(getAltitude()))
+                jsonObject.putOpt("mAltitude",getAltitude());
             jsonObject.putOpt("locationId",locationId);
             jsonObject.putOpt("source", source);
         } catch (JSONException e) {
