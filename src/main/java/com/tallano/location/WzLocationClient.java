@@ -296,6 +296,7 @@ public final class WzLocationClient {
             // dropped without an error. Each task can block for up to 10 s (20 × 500 ms) while
             // waiting for the binding, so a slow bind holds up every later request behind it.
             TPE = new ThreadPoolExecutor(1, 1, 10000, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(10), new ThreadPoolExecutor.DiscardPolicy());
+            TPE.allowCoreThreadTimeOut(true);
             // A null looper falls back to the caller's looper, and replies are handled on that
             // thread.
             handler = new ServiceHandler(this, looper == null ? Looper.myLooper() : looper);
@@ -472,9 +473,9 @@ public final class WzLocationClient {
         try {
             // Sent before unbinding, while the connection is still usable.
             sendMessage(createMessage(6, null));
-            // isServiceBind is true only after onServiceConnected, so a client that never
-            // connected skips unbinding.
-            if (context != null && isServiceBind == true){
+            // The binding made in the constructor is released whether or not the service is
+            // currently connected.
+            if (context != null){
 
                 try {
                     context.getApplicationContext().unbindService(connection);
@@ -522,10 +523,11 @@ public final class WzLocationClient {
         }
         //读取缓存数据
         TrackResponse cacheResp = CacheUtil.getLastTrackResp(context, "com.tallano.location.appkey");
-        // The disk fallback is returned without transFormCoordinate.
+        // The disk fallback is converted with transFormCoordinate before it is returned.
         if (cacheResp != null){
             cacheResp.source = "cache";
             WzLocation location = new WzLocation(cacheResp);
+            transFormCoordinate(location);
             return location;
         }
         return null;
