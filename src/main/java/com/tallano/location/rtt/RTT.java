@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -222,7 +223,7 @@ public class RTT extends RangingResultCallback {
     }
 
     /**
-     * mapRtList is never cleared, so any responder seen once keeps being offered.
+     * mapRtList is rebuilt from each scan, so only responders in the latest scan are offered.
      */
     public List<ScanResult> getAllApUsable(List<ScanResult> scanResults) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -231,15 +232,18 @@ public class RTT extends RangingResultCallback {
 
         List<ScanResult> rtScanList = new ArrayList<>();
         if (scanResults != null) {
+            mapRtList.clear();
             for (ScanResult scanResult : scanResults) {
                 if (scanResult.is80211mcResponder() && !filterAPList.contains(scanResult.BSSID)) {
                     mapRtList.put(scanResult.BSSID, scanResult);
                 }
             }
-            for (ScanResult rt : mapRtList.values()) {
+            List<ScanResult> byLevel = new ArrayList<>(mapRtList.values());
+            Collections.sort(byLevel, (a, b) -> Integer.compare(a.level, b.level));
+            for (ScanResult rt : byLevel) {
                 rtScanList.add(rt);
                 // With RTT_WINDOW_LENGTH 8, reaching 10 entries drops the first, so at most 9 are
-                // returned. HashMap iteration order decides which ones.
+                // returned. Entries are added weakest first, so the strongest ones are kept.
                 if (rtScanList.size() == BuildConfig.RTT_WINDOW_LENGTH + 2) {
                     rtScanList.remove(0);
                 }
