@@ -93,6 +93,7 @@ public final class ServiceDefault implements ILocationService {
 	@Override
 	public void onDestroy() {
 		destroy();
+		handler.getLooper().quit();
 	}
 
 	private void destroy() {
