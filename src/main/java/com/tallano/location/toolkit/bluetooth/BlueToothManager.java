@@ -92,11 +92,17 @@ public class BlueToothManager extends ScanCallback implements BluetoothAdapter.L
     }
 
     public void unRegister() {
-        // Without an adapter this returns before unregistering the receiver or stopping the scan.
+        // Also reached when registerBlueTooth never ran, so a receiver that is not registered is
+        // ignored.
+        try {
+            context.unregisterReceiver(bluetoothChangedReceiver);
+        } catch (Exception e) {
+
+        }
+        // Without an adapter this returns before stopping the scan.
         if (!bluetoothUsable) {
             return;
         }
-        context.unregisterReceiver(bluetoothChangedReceiver);
         stopLeScan();
         LogUtil.e("CONTROL_SERVICE", "[蓝牙]回收");
     }
@@ -273,6 +279,7 @@ public class BlueToothManager extends ScanCallback implements BluetoothAdapter.L
     @Override
     public void onScanFailed(int errorCode) {
         super.onScanFailed(errorCode);
+        isScanning = false;
         LogUtil.e("CONTROL_SERVICE", "onScanFailed" + errorCode);
     }
 
