@@ -51,7 +51,7 @@ public class ALocationManager {
                 TrackResponse trackResponse = ResponseUtil.parseResponse(httpResponse.jsonData, locationTrack);
                 MessageHelper.getInstance().sendALocationToClient(trackResponse);
             } else {
-                MessageHelper.getInstance().sendAErrorToClient(httpResponse.code);
+                MessageHelper.getInstance().sendAErrorToClient(httpResponse != null ? httpResponse.code : -1);
             }
         }
     }
@@ -69,7 +69,7 @@ public class ALocationManager {
                 TrackResponse trackResponse = ResponseUtil.parseResponse(httpResponse.jsonData, locationTrack);
                 MessageHelper.getInstance().sendLocationToClient(trackResponse);
             } else {
-                MessageHelper.getInstance().sendErrorToClient(httpResponse.code);
+                MessageHelper.getInstance().sendErrorToClient(httpResponse != null ? httpResponse.code : -1);
             }
 
         }
