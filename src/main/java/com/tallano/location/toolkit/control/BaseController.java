@@ -23,7 +23,7 @@ public abstract class BaseController implements Controller {
     protected LocationOption option;
     private ScheduledExecutorService service;
     private ScheduledFuture<?> future;
-    private volatile Timer timer = new Timer();
+    private volatile Timer timer = null;
 
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseController implements Controller {
                     beforeProcess();
                     process();
                 } catch (Throwable th) {
-
+                    th.printStackTrace();
                 }
             }
         }, delayTime, intervalTime, TimeUnit.MILLISECONDS);
