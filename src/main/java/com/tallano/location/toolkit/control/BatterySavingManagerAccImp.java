@@ -11,6 +11,8 @@ import com.tallano.demo.utils.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class BatterySavingManagerAccImp extends BaseController implements SensorEventListener, BatterySavingManager {
     private static final double THRESHOLD_ABOVE = 0.8;
@@ -31,7 +33,7 @@ class BatterySavingManagerAccImp extends BaseController implements SensorEventLi
     private float lastX, lastY, lastZ;
 
     private SensorManager sensorManager;
-    private DecimalFormat deFormat = new DecimalFormat("0.00");//保留两位小数
+    private DecimalFormat deFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//保留两位小数
 
     private BatterySavingManagerAccImp() {
 
@@ -142,8 +144,12 @@ class BatterySavingManagerAccImp extends BaseController implements SensorEventLi
             long currentTime = System.currentTimeMillis();
             long timeInterval = currentTime - lastUpdateTime;
             // Speed is updated only for samples 1000 to 2000 ms after the last accepted one.
-            // lastUpdateTime moves only when a sample is accepted.
-            if (timeInterval < UPDATE_INTERVAL_TIME || timeInterval > UPDATE_MAX_TIME) {
+            // lastUpdateTime moves when a sample is accepted, or restarts after a longer gap.
+            if (timeInterval > UPDATE_MAX_TIME) {
+                lastUpdateTime = currentTime;
+                return;
+            }
+            if (timeInterval < UPDATE_INTERVAL_TIME) {
                 return;
             }
 
