@@ -23,6 +23,9 @@ class BatterySavingSignificantMotionImp extends TriggerEventListener implements 
     public void onTrigger(TriggerEvent triggerEvent) {
         lastTriggerTime = System.currentTimeMillis();
         LogUtil.e("TAG_WIFISCAN", "onTrigger");
+        if (sensorManager != null && significantMotionSensor != null) {
+            sensorManager.requestTriggerSensor(this, significantMotionSensor);
+        }
     }
 
     private static BatterySavingSignificantMotionImp INSTANCE = new BatterySavingSignificantMotionImp();
