@@ -68,9 +68,12 @@ class CacheRequestManager {
                     LogUtil.e("TAG_SQL", " rebootCount < 1 resetDb rebootCount++");
                     this.sqliteHelper.resetDb();
 
-                    // The retry result is not checked. This path returns true.
-                    this.sqliteHelper.writeToDB(track);
+                    // The retry result decides the return value.
+                    boolean retried = this.sqliteHelper.writeToDB(track);
                     SQLiteHelper.rebootCount++;
+                    if (!retried) {
+                        return false;
+                    }
                 }else {
                     return false;
                 }
@@ -79,10 +82,9 @@ class CacheRequestManager {
             }
 
         } catch (Throwable ex) {
-
+            return false;
         }
-        // Also reached when an exception is thrown, so true does not always mean the row was
-        // stored.
+        // Reached only when the row was stored.
         return true;
     }
 
