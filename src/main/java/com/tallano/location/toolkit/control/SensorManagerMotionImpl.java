@@ -142,13 +142,13 @@ public class SensorManagerMotionImpl extends BaseController implements SensorEve
         int size = degreeList.size() - 2;
         //求平均值
         float sum = 0;
-        for (int i = 2; i < size; i++) {
+        for (int i = 2; i < size + 2; i++) {
             sum += degreeList.get(i);
         }
         float ave = sum / size;
         //求标准差
         double tol = 0;
-        for (int i = 2; i < size; i++) {
+        for (int i = 2; i < size + 2; i++) {
             tol += Math.pow(degreeList.get(i) - ave, 2);
         }
         double sqr = Math.sqrt(Math.abs(tol) / size);
