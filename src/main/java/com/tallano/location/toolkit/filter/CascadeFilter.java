@@ -168,7 +168,7 @@ public class CascadeFilter {
                                           double max_accel) {
         double dt = pLocation.m_time - prev_time;
         if (dt < SMALL_NUMBER) return false;
-        double delta_v = pLocation.m_speed - m_prev_speed;
+        double delta_v = pLocation.m_speed - prev_speed;
 
         if (Math.abs(delta_v / dt) >= max_accel) {
             return false;
