@@ -383,6 +383,9 @@ public class PrimeFilter {
 				// Both radii use the previous posterior latitude. Altitude is 0 when the fix has
 				// none.
 				predicted = Predict(raw_pos.m_time, m_state_post[0], altitude);
+				if (predicted.m_error != 0) {
+					return predicted;
+				}
 
 				FLocation out;
 				// do correction
