@@ -13,6 +13,7 @@ import com.tallano.demo.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps GPS provider updates. Each fix is passed to the optional listener, kept as the latest fix,
@@ -34,7 +35,7 @@ public class GnssHelper implements LocationListener{
     private final Looper looper;
     private final HandlerThread handlerThread;
 
-    private List<Float> mSpeedList = new ArrayList<>();
+    private List<Float> mSpeedList = new CopyOnWriteArrayList<>();
     private long lastSpeedTime = 0;
     private Location lastKnownLocation;
 
@@ -67,6 +68,7 @@ public class GnssHelper implements LocationListener{
                 try {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, LOCATION_FIX_INTERVAL,
                             LOCATION_FIX_DISTANCE, this, handlerThread.getLooper());
+                    listening = true;
                     // Opens the speed window. Only fixes arriving within LOCATION_SPEED_OVERTIME
                     // after this moment add a speed.
                     lastSpeedTime = System.currentTimeMillis();
@@ -75,9 +77,7 @@ public class GnssHelper implements LocationListener{
                     LogUtil.e("CONTROL_SERVICE","[gps]start Listening err:" + e.getLocalizedMessage());
                 }
             }
-            // This is set even when the provider is disabled or the request threw, so further
-            // calls do nothing until stopListening resets it.
-            listening = true;
+            // listening is set only when the request succeeds, so later calls retry.
         }
     }
 
