@@ -131,7 +131,7 @@ public class SyncHttp {
     }
 
     /**
-     * Exceptions are caught here, so the declared IOException never reaches the caller.
+     * Exceptions are rethrown here, so a failed write reaches the caller.
      */
     private static void compress(byte[] data, OutputStream os) throws IOException {
         try {
@@ -150,6 +150,7 @@ public class SyncHttp {
             gos.close();
             bis.close();
         } catch (Throwable e) {
+            throw e;
         }
 
     }
