@@ -292,7 +292,8 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
     @Override
     public boolean isOnCall() {
-        return this.telephonyManager.getCallState() != 0;
+        android.telephony.TelephonyManager manager = this.telephonyManager;
+        return manager != null && manager.getCallState() != 0;
     }
 
     @Override
@@ -418,7 +419,10 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
         @Override
         public void onServiceStateChanged(ServiceState serviceState) {
             // State 0 is ServiceState.STATE_IN_SERVICE.
-            this.outer.networkStateOn = serviceState.getState() == 0;
+            DefaultTelephonyStatusMonitor monitor = this.outer;
+            if (monitor != null) {
+                monitor.networkStateOn = serviceState.getState() == 0;
+            }
         }
 
         public void destroy() {
