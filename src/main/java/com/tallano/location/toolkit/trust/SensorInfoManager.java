@@ -61,7 +61,7 @@ public class SensorInfoManager implements SensorEventListener {
 
     private int frequency = 20;
 
-    private RecordSensorData recordSensorData = new RecordSensorData();
+    private volatile RecordSensorData recordSensorData = new RecordSensorData();
 
     private SensorInfoManager() {
     }
@@ -98,6 +98,7 @@ public class SensorInfoManager implements SensorEventListener {
         accelerometerPrecision = getExactPrecision(4);
         magneticFieldPrecision = getExactPrecision(3);
         gyro_precision = getExactPrecision(3);
+        significantMotionPrecision = getExactPrecision(3);
     }
 
     public void setRecordType( int recordType) {
@@ -277,14 +278,15 @@ public class SensorInfoManager implements SensorEventListener {
     }
 
     /**
-     * Each call submits another loop to the pool. Calling it twice without stopRecord runs two
-     * loops that both append samples.
+     * Each call submits a new loop to the pool, and any earlier loop ends after its current
+     * sleep.
      */
     public void startRecord() {
         if(availableSensorList ==null){
             return;
         }
         stopNow = false;
+        recordSensorData = new RecordSensorData();
         executorService.submit(recordSensorData);
     }
 
@@ -307,6 +309,7 @@ public class SensorInfoManager implements SensorEventListener {
         // Only the latest values are kept. Readings that arrive between sampling ticks are
         // overwritten.
         switch (event.sensor.getType()) {
+            case Sensor.TYPE_LINEAR_ACCELERATION:
             case Sensor.TYPE_ACCELEROMETER:
                 accelerometerValues[0] = event.values[0];
                 accelerometerValues[1] = event.values[1];
@@ -358,13 +361,13 @@ public class SensorInfoManager implements SensorEventListener {
 
 
     /**
-     * Samples every internal ms until stopNow is set. An interrupt is only logged, so the flag is
-     * the only way to end the loop.
+     * Samples every internal ms until stopNow is set or a newer loop replaces it. An interrupt is
+     * only logged, so the flag and replacement are the only ways to end the loop.
      */
     class RecordSensorData implements Runnable {
         @Override
         public void run() {
-            while (!stopNow) {
+            while (!stopNow && recordSensorData == this) {
                 try {
                     Thread.sleep(internal);
                 } catch (InterruptedException e) {
@@ -390,9 +393,9 @@ public class SensorInfoManager implements SensorEventListener {
                         gyro_data.values.add((int) (gyro[2] * gyro_precision));
                     }
                     if(significantMotionAvailable){
-                        significantMotionData.values.add((int) (gyro[0] * significantMotionPrecision));
-                        significantMotionData.values.add((int) (gyro[1] * significantMotionPrecision));
-                        significantMotionData.values.add((int) (gyro[2] * significantMotionPrecision));
+                        significantMotionData.values.add((int) (significantMotionValues[0] * significantMotionPrecision));
+                        significantMotionData.values.add((int) (significantMotionValues[1] * significantMotionPrecision));
+                        significantMotionData.values.add((int) (significantMotionValues[2] * significantMotionPrecision));
                     }
 
                 }
