@@ -53,6 +53,9 @@ public class TrackUtil {
         }
 
         String source = response.location.position.source;
+        if (source == null) {
+            source = "";
+        }
         long timeMs = response.location.timestamp;
         double acc = response.location.position.accuracy;
         double lat = response.location.position.point.latitude;
