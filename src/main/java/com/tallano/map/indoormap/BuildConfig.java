@@ -6,7 +6,7 @@ public final class BuildConfig {
     public static final String BUILD_TYPE = "release";
     public static final String VERSION_CODE = "2";
     public static final String VERSION_NAME = "1.0";
-    public static final String MALL_URL = "http://indoormap.example/map/indoormaps/v1/malls?";
+    public static final String MALL_URL = "https://indoormap.example/map/indoormaps/v1/malls?";
     public static final String ALL_MALL_URL = "https://indoormap.example/map/indoormaps/v1/all";
-    public static final String DOWNLOAD_URL = "http://indoormap.example/map/indoormaps/v1/";
+    public static final String DOWNLOAD_URL = "https://indoormap.example/map/indoormaps/v1/";
 }

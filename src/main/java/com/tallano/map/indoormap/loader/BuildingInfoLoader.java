@@ -101,7 +101,7 @@ public class BuildingInfoLoader {
 
     private String getBuildingInfoUrl(LatLng latLng) {
         return Constants.server(new StringBuilder()
-                .append("http://indoormap.example/map/indoormaps/v1/malls?longitude=")
+                .append("https://indoormap.example/map/indoormaps/v1/malls?longitude=")
                 .append(latLng.getLongitude())
                 .append("&latitude=")
                 .append(latLng.getLatitude())

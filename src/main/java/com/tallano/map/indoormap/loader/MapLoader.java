@@ -169,7 +169,7 @@ public class MapLoader implements Downloader.DownLoadListener {
     }
 
     public static String getDownloadUrl(String buildingId, String floor) {
-        return Constants.server(new StringBuilder().append("http://indoormap.example/map/indoormaps/v1/")
+        return Constants.server(new StringBuilder().append("https://indoormap.example/map/indoormaps/v1/")
                 .append(buildingId)
                 .append("/").append(floor)
                 .append(".json")
