@@ -276,6 +276,18 @@ public final class MapboxMap {
         cameraIdleListeners.add(listener);
     }
 
+    public void removeOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        cameraMoveStartedListeners.remove(listener);
+    }
+
+    public void removeOnCameraMoveListener(OnCameraMoveListener listener) {
+        cameraMoveListeners.remove(listener);
+    }
+
+    public void removeOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListeners.remove(listener);
+    }
+
     public void addOnMoveListener(OnMoveListener listener) {
         moveListeners.add(listener);
     }

@@ -130,7 +130,12 @@ final class IndoorMapImp implements LatlngDetectWorker.onBuildingDetectListener,
             scheduledThreadPoolExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    latlngDetectWorker.process(mapboxMap.getCameraPosition().target);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            latlngDetectWorker.process(mapboxMap.getCameraPosition().target);
+                        }
+                    });
                 }
             }, 0, 500l, TimeUnit.MILLISECONDS);
         }
@@ -342,6 +347,7 @@ final class IndoorMapImp implements LatlngDetectWorker.onBuildingDetectListener,
                 listener.onIndoorMapDetected(null, null);
                 LogUtil.e("CALLBACK", " onBuildingDetected：zoom 过小");
             }
+            return;
         }
         String lastBuildingId = showMapController.getCurrentShowingBuildingId();
         if (lastBuildingId == null || TextUtils.isEmpty(lastBuildingId)) {
@@ -439,6 +445,12 @@ final class IndoorMapImp implements LatlngDetectWorker.onBuildingDetectListener,
         }
         if (scheduledThreadPoolExecutor != null) {
             scheduledThreadPoolExecutor.shutdownNow();
+        }
+        wp.shutdown();
+        if (mapboxMap != null) {
+            mapboxMap.removeOnCameraMoveListener(cameraMoveListener);
+            mapboxMap.removeOnCameraMoveStartedListener(onCameraMoveStartedListener);
+            mapboxMap.removeOnCameraIdleListener(onCameraIdleListener);
         }
         if (sqLiteHelper != null) {
             sqLiteHelper.close();
