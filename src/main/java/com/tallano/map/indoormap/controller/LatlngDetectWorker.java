@@ -83,9 +83,11 @@ public class LatlngDetectWorker {
                 try {
                     LatLng target = bq.take();
                     Building building = checkIndoorBuildingFocus(target);
-                    if (listener != null) {
-                        listener.get().onBuildingDetected(building);
+                    onBuildingDetectListener current = listener == null ? null : listener.get();
+                    if (current == null) {
+                        return;
                     }
+                    current.onBuildingDetected(building);
                     checkIndoorBuildingShow(target);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
