@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -68,7 +69,7 @@ public class StaticShow implements Runnable {
 
     /**
      * A cached file that is empty, a 404 body or invalid JSON is deleted and fetched again. All
-     * exceptions are swallowed.
+     * exceptions are logged.
      */
     @Override
     public void run() {
@@ -87,6 +88,7 @@ public class StaticShow implements Runnable {
                 download();
             }
         } catch (Exception e) {
+            Log.e("StaticShow", "Failed to show static map " + mapId, e);
         }
     }
 
