@@ -55,16 +55,20 @@ public class BuildingInfoLoader {
                 if (response.code() == 200) {
                     try {
                         String responseString = response.body().string();
-                        buildings = parseResponse(responseString);
-                        if (buildings != null && buildings.size() > 0) {
-                            helper.writeBuildingListToDb(buildings);
+                        List<Building> parsed = parseResponse(responseString);
+                        synchronized (BuildingInfoLoader.this) {
+                            buildings = parsed;
+                        }
+                        if (parsed != null && parsed.size() > 0) {
+                            helper.writeBuildingListToDb(parsed);
                             if (onBuildingListLoadSuccessListener != null)
-                                onBuildingListLoadSuccessListener.onBuildingListLoadSuccess(buildings);
+                                onBuildingListLoadSuccessListener.onBuildingListLoadSuccess(parsed);
                         }
                     } catch (Throwable e) {
                         Log.e("IndoorMap", "建筑信息加载失败：" + e.getLocalizedMessage());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -85,16 +89,20 @@ public class BuildingInfoLoader {
                         String responseString = response.body().string();
                         LogUtil.e("TAG_HTTP", "Building onResponse: 200:" + responseString);
 
-                        buildings = parseAllBuildingResponse(responseString);
-                        if (buildings != null && buildings.size() > 0) {
-                            helper.writeBuildingListToDb(buildings);
+                        List<Building> parsed = parseAllBuildingResponse(responseString);
+                        synchronized (BuildingInfoLoader.this) {
+                            buildings = parsed;
+                        }
+                        if (parsed != null && parsed.size() > 0) {
+                            helper.writeBuildingListToDb(parsed);
                             if (onBuildingListLoadSuccessListener != null)
-                                onBuildingListLoadSuccessListener.onBuildingListLoadSuccess(buildings);
+                                onBuildingListLoadSuccessListener.onBuildingListLoadSuccess(parsed);
                         }
                     } catch(Throwable e) {
                         Log.e("IndoorMap", "建筑信息加载失败：" + e.getLocalizedMessage());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -120,6 +128,9 @@ public class BuildingInfoLoader {
     public synchronized String getDefaultFloorByBuilding(String buildingID) {
         for (Building building : buildings) {
             if (building.id.equals(buildingID)) {
+                if (building.floorIds == null || building.floorIds.length == 0) {
+                    return "";
+                }
                 for (String floorId : building.floorIds) {
                     if (floorId.equals(option.defaultFloor)) {
                         LogUtil.e("SHOWMAP", "检测到建筑 显示默认楼层 ：" + option.defaultFloor);
