@@ -159,7 +159,9 @@ public class MapLoader implements Downloader.DownLoadListener {
             //已经在下载列表中的地图包不重复下载。
             return;
         }
-        this.loadListener = listener;
+        if (listener != null) {
+            this.loadListener = listener;
+        }
         Downloader.getInstance().download(option.cacheDir, StringUtil.getMapId(building, floorID), getDownloadUrl(building, floorID), this);
     }
 
