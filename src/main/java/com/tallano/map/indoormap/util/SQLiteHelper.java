@@ -137,7 +137,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             String pkg = context.getPackageName();
-            String path = context.getFilesDir().getPath() + pkg + "/databases/main";
+            String path = context.getFilesDir().getPath() + File.separator + pkg + "/databases/main";
             File file = new File(path);
             if (file.exists()) {
                 db = super.getWritableDatabase();
