@@ -31,9 +31,13 @@ public class WorkerPool extends ThreadPoolExecutor {
 
     @Override
     public void execute(Runnable command) {
-        // The handler is set on the thread that calls execute, before the task is queued, not on
-        // the worker that runs it.
-        Thread.currentThread().setUncaughtExceptionHandler(ExceptionHandler.EXCEPTION_HANDLER);
+        // The handler is set on the worker that runs the task, in beforeExecute.
         super.execute(command);
+    }
+
+    @Override
+    protected void beforeExecute(Thread t, Runnable r) {
+        t.setUncaughtExceptionHandler(ExceptionHandler.EXCEPTION_HANDLER);
+        super.beforeExecute(t, r);
     }
 }
