@@ -1,6 +1,7 @@
 package com.tallano.map.marker;
 
 import android.graphics.Color;
+import android.util.Log;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -148,10 +149,15 @@ final class Imp {
                     cacheGeoJsonSource.put(id, geoJsonSource);
                     cacheLayer.put(id, layer);
                 }catch (Throwable e){
+                    map.removeSource(id);
+                    Log.e("Imp", "Could not add layer " + id, e);
                 }
             } else {
                 // Makes the layer visible again after removeMarker or setMarkerInvisible hid it.
-                cacheLayer.get(id).setProperties(visibility(VISIBLE));
+                Layer layer = cacheLayer.get(id);
+                if (layer != null) {
+                    layer.setProperties(visibility(VISIBLE));
+                }
                 geoJsonSource.setGeoJson(featureCollection);
             }
         }
