@@ -22,6 +22,7 @@ import com.amap.api.maps.model.IndoorBuildingInfo;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.PolygonHoleOptions;
 import com.amap.api.maps.model.PolygonOptions;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -324,16 +325,25 @@ public class GDMap extends BaseMap implements Map, AMap.OnIndoorBuildingActiveLi
                 PolygonOptions po = new PolygonOptions();
                 Geometry geometry = feature.geometry();
                 // Only MultiPolygon features get points and style; any other feature still adds a
-                // polygon from empty options, so the list holds one entry per feature.
+                // polygon from empty options, so the list holds at least one entry per feature.
                 if(geometry instanceof MultiPolygon){
-                    List<com.amap.api.maps.model.LatLng> latLngList = generatePolygon(((MultiPolygon) geometry).coordinates());
-                    po.addAll(latLngList);
+                    List<List<List<Point>>> polygons = ((MultiPolygon) geometry).coordinates();
+                    for (int i = 0; i < polygons.size(); i++) {
+                        List<List<Point>> rings = polygons.get(i);
+                        if (rings.isEmpty()) continue;
+                        PolygonOptions part = i == 0 ? po : new PolygonOptions();
+                        part.addAll(toLatLngList(rings.get(0)));
+                        for (int j = 1; j < rings.size(); j++) {
+                            part.addHoles(new PolygonHoleOptions().addAll(toLatLngList(rings.get(j))));
+                        }
 
-                    // Stroke is 15 pixels in red at alpha 100 of 255, with a blue fill at the same
-                    // alpha.
-                    po.strokeWidth(15)
-                            .strokeColor(Color.argb(100, 255, 0, 0))
-                            .fillColor(Color.argb( 100,  80, 128, 255));
+                        // Stroke is 15 pixels in red at alpha 100 of 255, with a blue fill at the same
+                        // alpha.
+                        part.strokeWidth(15)
+                                .strokeColor(Color.argb(100, 255, 0, 0))
+                                .fillColor(Color.argb( 100,  80, 128, 255));
+                        if (part != po) dangerPolygons.add(amap.addPolygon(part));
+                    }
                 }
 
                 Polygon polygon = amap.addPolygon(po);
@@ -387,25 +397,10 @@ public class GDMap extends BaseMap implements Map, AMap.OnIndoorBuildingActiveLi
         }
     }
 
-    /**
-     * generate Polygon label data
-     */
-    private List<com.amap.api.maps.model.LatLng> generatePolygon(List<List<List<Point>>> pointListList){
-        if(pointListList == null || pointListList.size() == 0){
-            return null;
-        }
+    private List<com.amap.api.maps.model.LatLng> toLatLngList(List<Point> ring){
         List<com.amap.api.maps.model.LatLng> latLngs = new ArrayList<>();
-        // Every polygon and every ring, holes included, is flattened in order into one list, so
-        // all of them are drawn as a single outline.
-        for (List<List<Point>> pointListListListItem : pointListList) {
-            for (List<Point> pointListListListItem2 : pointListListListItem) {
-                for (Point point : pointListListListItem2) {
-                    // GeoJSON stores longitude first; latitude() and longitude() read the two
-                    // values and reorder them into AMap's (lat, lon).
-                    com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(point.latitude(), point.longitude());
-                    latLngs.add(latLng);
-                }
-            }
+        for (Point point : ring) {
+            latLngs.add(new com.amap.api.maps.model.LatLng(point.latitude(), point.longitude()));
         }
         return latLngs;
     }

@@ -6,6 +6,7 @@ import java.util.List;
 
 public final class PolygonOptions {
     final List<LatLng> points = new ArrayList<>();
+    final List<PolygonHoleOptions> holes = new ArrayList<>();
     float strokeWidth;
     int strokeColor;
     int fillColor;
@@ -13,6 +14,13 @@ public final class PolygonOptions {
     public PolygonOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             this.points.add(point);
+        }
+        return this;
+    }
+
+    public PolygonOptions addHoles(PolygonHoleOptions... holes) {
+        for (PolygonHoleOptions hole : holes) {
+            this.holes.add(hole);
         }
         return this;
     }
