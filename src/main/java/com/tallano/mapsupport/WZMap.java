@@ -128,6 +128,8 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
     private GeoJsonSource heatMapGeoJson;
     private LatLng wzSdkPinLastPos;
     private List<LatLng> mapboxLatlng;
+    private List<Marker> rttApMarkers = new ArrayList<>();
+    private boolean moveListenersAdded = false;
 
     @Override
     public void initMap(Bundle savedInstanceState, Context context, ImageButton iv, ListView listView) {
@@ -157,6 +159,10 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
         if (markerManager != null) {
             markerManager.removeMarker(RTT_AP_ID);
         }
+        for (Marker marker : rttApMarkers) {
+            marker.remove();
+        }
+        rttApMarkers.clear();
     }
 
     @Override
@@ -577,7 +583,8 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
     @Override
     public void setHeatLayerFence(FeatureCollection collection) {
         // This must be called only after onMapReady, because mapboxMap is used here without a
-        // check. The source is created once and its data replaced afterwards.
+        // check. The source is created when the style lacks it and its data replaced afterwards.
+        heatMapGeoJson = (GeoJsonSource) mapboxMap.getSource(EARTHQUAKE_SOURCE_ID);
         if (heatMapGeoJson == null) {
             heatMapGeoJson = new GeoJsonSource(EARTHQUAKE_SOURCE_ID, collection);
             mapboxMap.addSource(heatMapGeoJson);
@@ -667,7 +674,7 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
             MarkerOptions markerOption = new MarkerOptions()
                     .setIcon(icon)
                     .setPosition(l);
-            mapboxMap.addMarker(markerOption);
+            rttApMarkers.add(mapboxMap.addMarker(markerOption));
         }
     }
 
@@ -735,12 +742,15 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
 
     @Override
     public void onMapReady(MapboxMap mapboxMap) {
+        boolean firstReady = this.mapboxMap == null;
         this.mapboxMap = mapboxMap;
         // The user can zoom only between 4 and 25.
         mapboxMap.setMaxZoomPreference(25);
         mapboxMap.setMinZoomPreference(4);
         // The compass button follows the camera bearing on every camera move.
-        mapboxMap.addOnCameraMoveListener(() -> startIvCompass((float) mapboxMap.getCameraPosition().bearing));
+        if (firstReady) {
+            mapboxMap.addOnCameraMoveListener(() -> startIvCompass((float) mapboxMap.getCameraPosition().bearing));
+        }
         // markerManager exists only from here on, so the pin methods that check it do nothing
         // before the map is ready.
         markerManager = new com.tallano.map.marker.MarkerManager(mapboxMap);
@@ -753,34 +763,39 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
         // isSetStyle is only true after changeStyle, so the first ready call does not report a
         // style load.
         if (isSetStyle) {
-            this.listener.onMapStyleLoad();
+            if (this.listener != null) {
+                this.listener.onMapStyleLoad();
+            }
             isSetStyle = false;
         }
         wzMap.getCurrentLocationBuildingInfo();
 
-        mapboxMap.addOnMoveListener(new MapboxMap.OnMoveListener() {
-            @Override
-            public void onMoveBegin(MoveGestureDetector detector) {
-                if (WZMap.this.listener != null) {
-                    WZMap.this.listener.onMoveBegin();
+        if (!moveListenersAdded) {
+            mapboxMap.addOnMoveListener(new MapboxMap.OnMoveListener() {
+                @Override
+                public void onMoveBegin(MoveGestureDetector detector) {
+                    if (WZMap.this.listener != null) {
+                        WZMap.this.listener.onMoveBegin();
+                    }
                 }
-            }
 
-            @Override
-            public void onMove(MoveGestureDetector detector) {
-                if (WZMap.this.listener != null) {
-                    WZMap.this.listener.onMoving();
+                @Override
+                public void onMove(MoveGestureDetector detector) {
+                    if (WZMap.this.listener != null) {
+                        WZMap.this.listener.onMoving();
+                    }
                 }
-            }
 
-            @Override
-            public void onMoveEnd(MoveGestureDetector detector) {
-                if (WZMap.this.listener != null) {
-                    WZMap.this.listener.onMoveEnd();
+                @Override
+                public void onMoveEnd(MoveGestureDetector detector) {
+                    if (WZMap.this.listener != null) {
+                        WZMap.this.listener.onMoveEnd();
+                    }
                 }
-            }
-        });
-        mapboxMap.addOnMapLongClickListener(this);
+            });
+            mapboxMap.addOnMapLongClickListener(this);
+            moveListenersAdded = true;
+        }
         if (listener != null) {
             listener.onMapReady();
         }
@@ -793,9 +808,10 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
     @Override
     public void onAnimationEnd(Animator animation) {
         // Once the pin has settled, the current floor is reapplied and the accuracy circle is
-        // redrawn at the last camera position.
+        // redrawn at the last camera position, or at the pin when no camera position is known yet.
         switchMapFloor(currentFloor);
-        markerManager.addSingleMarker(WZ_SDK_PIN_ID, new LatLng(wzSdkPinLastPos.getLatitude(), wzSdkPinLastPos.getLongitude()));
+        LatLng circlePos = wzSdkPinLastPos != null ? wzSdkPinLastPos : markerBlack.getPosition();
+        markerManager.addSingleMarker(WZ_SDK_PIN_ID, new LatLng(circlePos.getLatitude(), circlePos.getLongitude()));
     }
 
     @Override
