@@ -62,7 +62,7 @@ public class DateUtil {
     public static int getDay(int year, int month) {
         boolean flag = false;
         int day = 0;
-        flag = year % 4 == 0 ? true : false;
+        flag = isLeapYear(year);
         switch (month) {
             case 1:
             case 3:
