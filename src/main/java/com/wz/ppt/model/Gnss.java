@@ -68,6 +68,7 @@ public class Gnss implements Cloneable, MakeJSONObject {
         gnss.valid = this.valid;
         // The point is copied, so changing the clone's point leaves this one unchanged.
         gnss.lngLat = this.lngLat.clone();
+        gnss.timestamp = this.timestamp;
         gnss.accuracy = this.accuracy;
         gnss.velocity = this.velocity;
         gnss.heading = this.heading;
