@@ -30,7 +30,7 @@ public class WifiProvider extends BroadcastReceiver {
     private CompositeDisposable disposable = new CompositeDisposable();
 
     private volatile List<ScanResult> scanResults;
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     public void init(Context appContext){
         this.context  = appContext;
@@ -49,7 +49,7 @@ public class WifiProvider extends BroadcastReceiver {
     public void start() {
         isRunning = true;
         // The first scan fires 7000 ms after start, then every 7000 ms. takeWhile checks isRunning
-        // only on a tick, so the chain ends up to 7 s after stop.
+        // only on a tick; stop also disposes the chain at once.
         disposable.add(Observable.interval(7000, TimeUnit.MILLISECONDS)
                 .takeWhile(aLong -> isRunning)
                 .map(interval -> wifiManager.startScan()).subscribe());
@@ -57,6 +57,7 @@ public class WifiProvider extends BroadcastReceiver {
 
     public void stop(){
         isRunning = false;
+        disposable.clear();
         context.unregisterReceiver(this);
     }
 
