@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J21: fences picked by long presses on the map and added through the app's location client, the
+ * Fences picked by long presses on the map and added through the app's location client, the
  * form's own checks, the list and its delete; walking into a fence toasts on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The login screen: J2 privacy consent and permissions, J3 account and LDAP login, J22 the agreement and privacy pages.
+ * The login screen: privacy consent and permissions, account and LDAP login, the agreement and privacy pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * The phone screens of LoginSigninActivity: J4 phone login, J5 register with the SMS code.
+ * The phone screens of LoginSigninActivity: phone login, and register with the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSigninActivityTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: after an account login, choose the current app from the user's apps on the server.
+ * After an account login, choose the current app from the user's apps on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppManageActivityTest {

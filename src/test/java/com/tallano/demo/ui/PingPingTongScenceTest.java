@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J24: in the ACME office the screen detector, started with the app, and the office scene, started
+ * In the ACME office the screen detector, started with the app, and the office scene, started
  * by its switch, post their notifications; a tap opens the login screen or, signed in, the home map.
  */
 @RunWith(RobolectricTestRunner.class)

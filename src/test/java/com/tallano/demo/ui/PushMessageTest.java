@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J19: a message pushed through the push stand-in reaches KnowUPushService, is stored, notified and
+ * A message pushed through the push stand-in reaches KnowUPushService, is stored, notified and
  * listed newest first, its swipe menu deletes it, and the message setting turns push off and on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: reset the password of a phone account (types 4 → 5), back to the phone login. A class of its own, so that
+ * Reset the password of a phone account (types 4 → 5), back to the phone login. A class of its own, so that
  * the server's phone user keeps its password for the phone login test.
  */
 @RunWith(RobolectricTestRunner.class)

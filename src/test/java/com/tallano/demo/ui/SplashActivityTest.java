@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * J1: the splash (countdown or skip) and Jump2HomeActivity route to login when logged out, home when logged in.
+ * The splash (countdown or skip) and Jump2HomeActivity route to login when logged out, home when logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
