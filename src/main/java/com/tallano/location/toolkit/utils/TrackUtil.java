@@ -15,25 +15,20 @@ public class TrackUtil {
             return null;
         }
 
-        float spd = (float) location.getSpeed();
-        float bea = (float) location.getBearing();
-        float aac = (float) location.getAccuracy();
         // Converts WGS-84 to GCJ-02. The returned array is ordered longitude first, then latitude.
         Double[] gcj02 = CoordTransform.wgs84ToGcj02(location.getLongitude(), location.getLatitude());
         double lng = gcj02[0];
         double lat = gcj02[1];
-        double alt = location.getAltitude();
-        long time = location.getTime();
 
         FLocation fLocation = new FLocation();
         // Milliseconds become fractional seconds, e.g. 1500 ms gives 1.5.
-        fLocation.m_time = time/1000.0;
+        fLocation.m_time = location.getTime()/1000.0;
         fLocation.m_lat = lat;
         fLocation.m_lon = lng;
-        fLocation.m_alt = alt;
-        fLocation.m_heading = bea;
-        fLocation.m_speed = spd;
-        fLocation.m_pos_acc = aac;
+        fLocation.m_alt = location.getAltitude();
+        fLocation.m_heading = location.getBearing();
+        fLocation.m_speed = location.getSpeed();
+        fLocation.m_pos_acc = location.getAccuracy();
         fLocation.m_error = 0;
         // Same source code that getLocation assigns to a "gnss" source.
         fLocation.m_src = 0x01;

@@ -123,7 +123,7 @@ public class DefaultWifiManager extends BroadcastReceiver implements WifiManager
 		if (results != null && !results.isEmpty()) {
 			Iterator<ScanResult> itr = results.iterator();
 			while (itr.hasNext()) {
-				ScanResult result = (ScanResult) itr.next();
+				ScanResult result = itr.next();
 
 				// don't add ad-hoc wifis
 				if (result.capabilities.contains("[IBSS]")) {
