@@ -293,7 +293,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
     @Override
     public boolean isOnCall() {
         android.telephony.TelephonyManager manager = this.telephonyManager;
-        return manager != null && manager.getCallState() != 0;
+        return manager != null && manager.getCallState() != android.telephony.TelephonyManager.CALL_STATE_IDLE;
     }
 
     @Override
@@ -418,10 +418,9 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
         @Override
         public void onServiceStateChanged(ServiceState serviceState) {
-            // State 0 is ServiceState.STATE_IN_SERVICE.
             DefaultTelephonyStatusMonitor monitor = this.outer;
             if (monitor != null) {
-                monitor.networkStateOn = serviceState.getState() == 0;
+                monitor.networkStateOn = serviceState.getState() == ServiceState.STATE_IN_SERVICE;
             }
         }
 
