@@ -62,18 +62,18 @@ public class NotificationFactory {
         }
 
         // setShowWhen is only available from API 17, hence the > 16 check.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             builder.setShowWhen(true);
         }
 
         // Notification categories exist from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setCategory(Notification.CATEGORY_STATUS);
         }
 
         // From API 26 a notification needs a channel. The fixed channel "channel_id_push", named
         // after the package, is created here. The channel argument only feeds the request codes.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("channel_id_push",
                     mContext.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);

@@ -210,7 +210,7 @@ public final class DeviceIdUtil {
         FileWriter writer = null;
         try {
             File file = null;
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 file = new File(context.getExternalFilesDir(null) + File.separator + FILE_UUID);
             } else {
                 file = new File(Environment.getExternalStorageDirectory() + File.separator + FILE_UUID);

@@ -109,7 +109,7 @@ public class DownloadUtil {
         // 下载位置
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File downloadDir;
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 downloadDir = context.getExternalFilesDir(null);
             } else {
                 downloadDir = Environment.getExternalStorageDirectory();

@@ -222,7 +222,7 @@ final class IndoorMapImp implements LatlngDetectWorker.onBuildingDetectListener,
         // Above SDK 29 the app-specific external dir is used; otherwise public external storage.
         // Without SD card saving, internal files are used. Every path ends in "wzmap".
         if (option.saveMapToSDCard) {
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 String dirPath = context.getExternalFilesDir(null) + File.separator + "wzmap";
                 option.cacheDir = dirPath;
             } else {

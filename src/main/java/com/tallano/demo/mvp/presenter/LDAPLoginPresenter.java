@@ -80,7 +80,7 @@ public class LDAPLoginPresenter extends BasePresenter<LDAPLoginView, LDAPLoginMo
     public void checkPermission() {
         // The cast requires the context to be an Activity. Permissions are only requested at
         // runtime on API 23 and above.
-        if(checkPermissionImp() && android.os.Build.VERSION.SDK_INT >= 23){
+        if(checkPermissionImp() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
             ((Activity)context).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -92,7 +92,7 @@ public class LDAPLoginPresenter extends BasePresenter<LDAPLoginView, LDAPLoginMo
 
     //检测是否还需要权限
     private boolean checkPermissionImp(){
-        if(android.os.Build.VERSION.SDK_INT < 23) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return false;
         }
         // True if any one of these five permissions is still missing.

@@ -65,7 +65,7 @@ public class WifiController extends BaseController implements Controller, WifiSc
         if(interval == -1 || interval == 0) return;
 
         try{
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (interval < VERSION_9_0_MIN_SCAN_INTERVAL) {
                     interval = VERSION_9_0_MIN_SCAN_INTERVAL;
                 }
@@ -88,7 +88,7 @@ public class WifiController extends BaseController implements Controller, WifiSc
             super.start(mode, interval, option);
             wifiManager.register();
             wifiManager.setWifiChangeListener(this);
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 // start() always resets to the default interval and drops any earlier
                 // adjustInterval() value. Call adjustInterval() after start().
                 scanInterval = VERSION_9_0_MIN_SCAN_INTERVAL;

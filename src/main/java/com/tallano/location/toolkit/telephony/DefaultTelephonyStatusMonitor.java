@@ -302,7 +302,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
         List infoLst;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (this.telephonyManager == null) {
                     this.initTelePhoneManager(context.getApplicationContext());
                 }
@@ -320,7 +320,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
             while(iterator.hasNext()) {
                 CellInfo itemInfo = (CellInfo)iterator.next();
-                if (Build.VERSION.SDK_INT >= 17 && itemInfo.isRegistered()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && itemInfo.isRegistered()) {
                     info = itemInfo;
                     break;
                 }
@@ -336,7 +336,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
         List infoLst;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (this.telephonyManager == null) {
                     this.initTelePhoneManager(context.getApplicationContext());
                 }
@@ -355,7 +355,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
 
             while(iterator.hasNext()) {
                 CellInfo itemInfo = (CellInfo)iterator.next();
-                if (Build.VERSION.SDK_INT >= 17 && itemInfo.isRegistered()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && itemInfo.isRegistered()) {
                     info = itemInfo;
                     break;
                 }

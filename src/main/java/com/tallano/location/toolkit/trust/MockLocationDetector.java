@@ -21,7 +21,7 @@ public class MockLocationDetector {
         if (location.isFromMockProvider()) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 23 && context != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && context != null) {
             try {
                 return !"0".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
             } catch (Exception e) {

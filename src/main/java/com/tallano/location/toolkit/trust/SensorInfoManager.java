@@ -167,7 +167,7 @@ public class SensorInfoManager implements SensorEventListener {
             }else if(currentRecordType ==2){
                 LogUtil.e("TAG_DETECTOR","SIGNIFICANT模式");
                 // TYPE_SIGNIFICANT_MOTION exists only from API 18.
-                if (Build.VERSION.SDK_INT >= 18){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION),
                             SensorManager.SENSOR_DELAY_NORMAL);
                 }
