@@ -5,7 +5,6 @@ import com.tallano.location.toolkit.model.LocationOption;
 import com.tallano.location.toolkit.utils.CommonUtil;
 import com.tallano.demo.utils.ExceptionHandler;
 
-import java.util.Timer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -23,7 +22,6 @@ public abstract class BaseController implements Controller {
     protected LocationOption option;
     private ScheduledExecutorService service;
     private ScheduledFuture<?> future;
-    private volatile Timer timer = null;
 
 
     @Override
