@@ -166,22 +166,20 @@ class BatterySavingManagerAccImp extends BaseController implements SensorEventLi
             lastY = currentY;
             lastZ = currentZ;
 
-            double atff = Math.sqrt(dX * dX + dY * dY + dZ * dZ);
+            double step = Math.sqrt(dX * dX + dY * dY + dZ * dZ);
 
             lastUpdateTime = currentTime;
 
             // The step is scaled by the elapsed time over 3000 ms, rounded half-up to two
             // decimals. For example, 1500 ms gives 0.50.
-            double x = (timeInterval / 3000.0);
-            BigDecimal b = new BigDecimal(x);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double timeScale = new BigDecimal(timeInterval / 3000.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            atff *= f1;
+            step *= timeScale;
 
             // The speed is the sum of the last two scaled steps. With a previous step of 0.3 and a
             // new one of 0.2, the speed is 0.5.
-            moveSpeed = lastSpeed + atff;
-            lastSpeed = atff;
+            moveSpeed = lastSpeed + step;
+            lastSpeed = step;
 
         } catch (Exception ex) {
             LogUtil.e("WzException", ex.toString());
