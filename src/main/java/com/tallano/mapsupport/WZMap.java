@@ -129,7 +129,6 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
     private LatLng wzSdkPinLastPos;
     private List<LatLng> mapboxLatlng;
     private List<Marker> rttApMarkers = new ArrayList<>();
-    private boolean moveListenersAdded = false;
 
     @Override
     public void initMap(Bundle savedInstanceState, Context context, ImageButton iv, ListView listView) {
@@ -770,7 +769,7 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
         }
         wzMap.getCurrentLocationBuildingInfo();
 
-        if (!moveListenersAdded) {
+        if (firstReady) {
             mapboxMap.addOnMoveListener(new MapboxMap.OnMoveListener() {
                 @Override
                 public void onMoveBegin(MoveGestureDetector detector) {
@@ -794,7 +793,6 @@ public class WZMap extends BaseMap implements Map, OnMapReadyCallback, IndoorMap
                 }
             });
             mapboxMap.addOnMapLongClickListener(this);
-            moveListenersAdded = true;
         }
         if (listener != null) {
             listener.onMapReady();

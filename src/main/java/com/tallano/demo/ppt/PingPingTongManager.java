@@ -101,8 +101,8 @@ public class PingPingTongManager {
                 )))
                 .filter(list -> list.size() > 0)
                 .map(list -> list.get(0))
-                .filter(response -> !isBlank(response.building) || !isBlank(response.floor)
-                        || !isBlank(response.name))
+                .filter(response -> !TextUtils.isEmpty(response.building) || !TextUtils.isEmpty(response.floor)
+                        || !TextUtils.isEmpty(response.name))
                 .map(response -> response.building + "," + response.floor + "," + response.name)
                 .filter(s -> !TextUtils.isEmpty(s)))
                 .subscribe(lastScreenText -> {
@@ -114,10 +114,6 @@ public class PingPingTongManager {
                     Log.e(TAG, Log.getStackTraceString(e));
                     start();
                 });
-    }
-
-    private static boolean isBlank(Object value) {
-        return value == null || value.toString().isEmpty();
     }
 
     /**

@@ -83,7 +83,6 @@ public class RTT extends RangingResultCallback {
     private boolean isRunning = false;
     private long lastStamp = 0;
     private String currentRefKey;
-    private Map<String, ScanResult> mapRtList = new HashMap<>();
     private RttSrcData rttSrcData = new RttSrcData();
 
     public static RTT getInstance() {
@@ -223,7 +222,7 @@ public class RTT extends RangingResultCallback {
     }
 
     /**
-     * mapRtList is rebuilt from each scan, so only responders in the latest scan are offered.
+     * Only responders in the given scan are offered, one per BSSID.
      */
     public List<ScanResult> getAllApUsable(List<ScanResult> scanResults) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -232,7 +231,7 @@ public class RTT extends RangingResultCallback {
 
         List<ScanResult> rtScanList = new ArrayList<>();
         if (scanResults != null) {
-            mapRtList.clear();
+            Map<String, ScanResult> mapRtList = new HashMap<>();
             for (ScanResult scanResult : scanResults) {
                 if (scanResult.is80211mcResponder() && !filterAPList.contains(scanResult.BSSID)) {
                     mapRtList.put(scanResult.BSSID, scanResult);
