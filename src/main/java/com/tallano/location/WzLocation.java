@@ -31,14 +31,24 @@ public final class WzLocation extends Location implements MakeJSONObject,Seriali
 
     private static final String LOCATION_PROVIDER = "WZ";
     /**
-     * Only the base Location fields come back from a parcel. Confidence, address, places, tags and
-     * source are left at their defaults.
+     * Reads the base Location fields, then the added fields in the order writeToParcel wrote them.
      */
     public static final Parcelable.Creator<WzLocation> CREATOR = new Parcelable.Creator<WzLocation>() {
         @Override
+        @SuppressWarnings("unchecked")
         public WzLocation createFromParcel(Parcel source) {
             Location location = Location.CREATOR.createFromParcel(source);
             WzLocation wzLocation = new WzLocation(location);
+            wzLocation.confidence = source.readFloat();
+            wzLocation.locationId = source.readString();
+            wzLocation.address = (Address) source.readSerializable();
+            wzLocation.place = (Place) source.readSerializable();
+            wzLocation.subPlace = (Place) source.readSerializable();
+            wzLocation.mainPlace = (Place) source.readSerializable();
+            wzLocation.nearbyPlaces = (List<WzPlace>) source.readSerializable();
+            wzLocation.businessAreas = (List<WzPlace>) source.readSerializable();
+            wzLocation.tags = (List<WzTag>) source.readSerializable();
+            wzLocation.source = source.readString();
             return wzLocation;
         }
 
@@ -583,11 +593,49 @@ public final class WzLocation extends Location implements MakeJSONObject,Seriali
     }
 
     /**
-     * Writes only the base Location fields, matching what CREATOR reads back.
+     * Writes the base Location fields and then the added ones, matching what CREATOR reads back.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest,flags);
+        dest.writeFloat(confidence);
+        dest.writeString(locationId);
+        dest.writeSerializable(address);
+        dest.writeSerializable(place);
+        dest.writeSerializable(subPlace);
+        dest.writeSerializable(mainPlace);
+        dest.writeSerializable((Serializable) nearbyPlaces);
+        dest.writeSerializable((Serializable) businessAreas);
+        dest.writeSerializable((Serializable) tags);
+        dest.writeString(source);
+    }
+
+    /**
+     * Location is not Serializable and has no no-arg constructor, so a Java stream carries the
+     * parcel form instead and reads it back as a WzLocation.
+     */
+    private Object writeReplace() {
+        return new SerializedForm(this);
+    }
+
+    private static final class SerializedForm implements Serializable {
+        private final byte[] parcel;
+
+        SerializedForm(WzLocation location) {
+            Parcel dest = Parcel.obtain();
+            location.writeToParcel(dest, 0);
+            parcel = dest.marshall();
+            dest.recycle();
+        }
+
+        private Object readResolve() {
+            Parcel source = Parcel.obtain();
+            source.unmarshall(parcel, 0, parcel.length);
+            source.setDataPosition(0);
+            WzLocation location = CREATOR.createFromParcel(source);
+            source.recycle();
+            return location;
+        }
     }
 
     /**

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.tallano.location.toolkit.control.ScreenManager;
 import com.tallano.location.toolkit.utils.Constants;
 
 import org.junit.After;
@@ -26,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,6 +163,23 @@ public class WzLocationClientTest {
         // The fix carries the time the server gave it (the filter keeps whole milliseconds).
         assertTrue(shanghai.getTime() >= before - 1 && shanghai.getTime() <= System.currentTimeMillis());
 
+        // Handed on as a Parcelable or through a Java object stream, the fix keeps what it carries.
+        Parcel parcel = Parcel.obtain();
+        shanghai.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        WzLocation parcelled = WzLocation.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(shanghai);
+        WzLocation read = (WzLocation) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        for (WzLocation copy : Arrays.asList(parcelled, read)) {
+            assertEquals(31.195, copy.getLatitude(), 1e-6);
+            assertEquals("虹桥T2航站楼", copy.getBuildingName());
+            assertEquals("值机岛A", copy.getPlace().getName());
+            assertEquals(shanghai.getNearbyPlaces().size(), copy.getNearbyPlaces().size());
+            assertEquals(shanghai.getSource(), copy.getSource());
+        }
+
         // Stop, swap option and listener, start again: only the new listener hears.
         client.stopLocation();
         WzLocationClientOption option = new WzLocationClientOption();
@@ -180,6 +203,23 @@ public class WzLocationClientTest {
         again.startLocation(third);
         assertEquals("cache", third.locations.get(0).getSource());
         assertEquals(last.getTime(), third.locations.get(0).getTime());
+    }
+
+    @Test
+    public void aStoppedClientStaysStoppedWhenTheScreenGoesOffAndOn() throws Exception {
+        final Recorder recorder = new Recorder();
+        WzLocationClient client = client(0);
+        scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
+        client.startLocation(recorder);
+        await(() -> !recorder.locations.isEmpty());
+        client.stopLocation();
+        idleFor(500);
+        int sent = server.requestCount(TRACE_PATH);
+
+        ScreenManager.getInstance().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        ScreenManager.getInstance().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        idleFor(5000);
+        assertEquals(sent, server.requestCount(TRACE_PATH));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class DateUtil {
      */
     public static String getFormattedEpoch(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formattedDate = simpleDateFormat.format(date);
         return formattedDate;

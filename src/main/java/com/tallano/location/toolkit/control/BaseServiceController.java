@@ -444,13 +444,12 @@ public abstract class BaseServiceController extends BaseController implements Co
         }
         if (bluetoothController != null) {
             Map<String, BlueToothObservation> bluToothMap = bluetoothController.getSmoothMap();
+            // Cleared every round, so an empty smoothed map attaches no beacons from the round
+            // before.
+            mBluToothList.clear();
             if (bluToothMap != null && bluToothMap.size() > 0) {
                 hasBluetooth = true;
                 Iterator<BlueToothObservation> mValueIterator = bluToothMap.values().iterator();
-                // The list is cleared only when the smoothed map has entries. If the map is null
-                // or empty, the previous round's entries stay in the list and are attached again
-                // below in INDOORS_BE mode.
-                mBluToothList.clear();
                 while (mValueIterator.hasNext()) {
                     //超过3秒的蓝牙数据移除
                     BlueToothObservation mBluetoothObservation = mValueIterator.next();

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide receiver that stops every registered controller on screen off and restarts each one
- * with its saved interval and delay on screen on.
+ * that was running, with its saved interval and delay, on screen on.
  */
 public class ScreenManager extends BroadcastReceiver {
 
@@ -67,6 +67,7 @@ public class ScreenManager extends BroadcastReceiver {
                     LogUtil.e("CONTROL_SERVICE", "[screen]screen off");
                     for (ScreenModel screenModel : screenModels.values()) {
                         if (screenModel.controller != null) {
+                            screenModel.isControllerNeedToContinueAfterScreenOn = screenModel.controller.isRunning();
                             screenModel.controller.stop();
                         }
                     }
@@ -75,7 +76,7 @@ public class ScreenManager extends BroadcastReceiver {
                     isScreenOn = true;
                     LogUtil.e("CONTROL_SERVICE", "[screen]screen on");
                     for (ScreenModel screenModel : screenModels.values()) {
-                        if (screenModel.controller != null) {
+                        if (screenModel.controller != null && screenModel.isControllerNeedToContinueAfterScreenOn) {
                             screenModel.controller.start(screenModel.interval, screenModel.delay, option);
                         }
                     }
@@ -139,16 +140,14 @@ public class ScreenManager extends BroadcastReceiver {
     public void addController(Controller controller, int interval, int delay) {
         try {
             ScreenModel screenModel = new ScreenModel();
-            screenModel.isControllerNeedToContinueAfterScreenOn = false;
+            // A controller started while the screen is off is scheduled when it comes on.
+            screenModel.isControllerNeedToContinueAfterScreenOn = !isScreenOn;
             screenModel.controller = controller;
             screenModel.interval = interval;
             screenModel.delay = delay;
-            // Keyed by class name, so only the first controller of each class is kept with its
-            // interval and delay.
-            if (screenModels.get(controller.getClass().getName()) == null) {
-                screenModels.put(controller.getClass().getName(), screenModel);
-
-            }
+            // Keyed by class name, so the latest controller of each class replaces the one before
+            // it, with its interval and delay.
+            screenModels.put(controller.getClass().getName(), screenModel);
         } catch (Throwable e) {
 
         }

@@ -5,6 +5,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.hardware.TriggerEvent;
+import android.hardware.TriggerEventListener;
 import android.os.Build;
 
 import com.wz.ppt.model.SensorData;
@@ -62,6 +64,17 @@ public class SensorInfoManager implements SensorEventListener {
     private int frequency = 20;
 
     private volatile RecordSensorData recordSensorData = new RecordSensorData();
+
+    /**
+     * Significant motion is a one-shot trigger sensor: it is requested with this listener, which
+     * keeps its single value, and not registered with registerListener.
+     */
+    private final TriggerEventListener significantMotionListener = new TriggerEventListener() {
+        @Override
+        public void onTrigger(TriggerEvent event) {
+            significantMotionValues[0] = event.values[0];
+        }
+    };
 
     private SensorInfoManager() {
     }
@@ -144,7 +157,7 @@ public class SensorInfoManager implements SensorEventListener {
             if (s.getType() == Sensor.TYPE_SIGNIFICANT_MOTION) {
                     significantMotionAvailable = true;
                     significantMotionData = new SensorData();
-                    significantMotionData.name = "gyroscope";
+                    significantMotionData.name = "significant_motion";
                     significantMotionData.frequency = frequency;
                     significantMotionData.precision = 3;
                     significantMotionData.startTime = System.currentTimeMillis();
@@ -166,10 +179,11 @@ public class SensorInfoManager implements SensorEventListener {
                         SensorManager.SENSOR_DELAY_NORMAL);
             }else if(currentRecordType ==2){
                 LogUtil.e("TAG_DETECTOR","SIGNIFICANT模式");
-                // TYPE_SIGNIFICANT_MOTION exists only from API 18.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
-                    manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION),
-                            SensorManager.SENSOR_DELAY_NORMAL);
+                // TYPE_SIGNIFICANT_MOTION exists only from API 18, and requestTriggerSensor throws
+                // where the device has no such sensor.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
+                        && manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION) != null){
+                    manager.requestTriggerSensor(significantMotionListener, manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION));
                 }
             }else if(currentRecordType == 1){
                 LogUtil.e("TAG_DETECTOR","TRUST模式");
@@ -189,9 +203,10 @@ public class SensorInfoManager implements SensorEventListener {
     public void unRegisterListener() {
         if(manager!=null){
             try{
-                // Removes this listener from every sensor it was registered for, whatever the
-                // mode.
+                // Removes this listener from every sensor it was registered for, and cancels the
+                // significant-motion request, whatever the mode.
                 manager.unregisterListener(this);
+                manager.cancelTriggerSensor(significantMotionListener, null);
             } catch (Exception e){
                 //捕获可能发生的异常,避免崩溃
             }
