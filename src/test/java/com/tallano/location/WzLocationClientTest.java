@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.tallano.location.toolkit.control.ScreenManager;
 import com.tallano.location.toolkit.utils.Constants;
 
 import org.junit.After;
@@ -206,20 +205,32 @@ public class WzLocationClientTest {
     }
 
     @Test
-    public void aStoppedClientStaysStoppedWhenTheScreenGoesOffAndOn() throws Exception {
+    public void screenOffPausesLocating_andAStoppedClientStaysStoppedWhenTheScreenComesOn() throws Exception {
         final Recorder recorder = new Recorder();
         WzLocationClient client = client(0);
         scan("02:54:32:10:01:01", -45, "02:54:32:10:01:02", -70);
         client.startLocation(recorder);
         await(() -> !recorder.locations.isEmpty());
+        // Started again, the service builds new controllers for the option.
         client.stopLocation();
+        client.startLocation();
+        await(() -> recorder.locations.size() >= 2);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idleFor(500);
         int sent = server.requestCount(TRACE_PATH);
-
-        ScreenManager.getInstance().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
-        ScreenManager.getInstance().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
-        idleFor(5000);
+        idleFor(4500);
         assertEquals(sent, server.requestCount(TRACE_PATH));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        await(() -> server.requestCount(TRACE_PATH) > sent);
+
+        client.stopLocation();
+        idleFor(500);
+        int afterStop = server.requestCount(TRACE_PATH);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idleFor(5000);
+        assertEquals(afterStop, server.requestCount(TRACE_PATH));
     }
 
     @Test

@@ -92,8 +92,8 @@ public class ScreenManager extends BroadcastReceiver {
 
     public void init(Context context, LocationOption option) {
         try {
-            // Only the first call stores the option and registers. Later calls do nothing, and
-            // initOption is the way to replace the option.
+            // Only the first call since destory stores the option and registers. Later calls do
+            // nothing, and initOption is the way to replace the option.
             if (this.option == null) {
                 this.option = option;
                 try {
@@ -129,8 +129,9 @@ public class ScreenManager extends BroadcastReceiver {
     public void destory(Context context) {
         try {
             if (context != null) {
-                // The option is not cleared here, so a later init will not register again.
+                // Clearing the option lets the next controller's init register again.
                 context.unregisterReceiver(this);
+                option = null;
             }
         } catch (Throwable e) {
 
