@@ -181,9 +181,9 @@ public class SensorInfoManager implements SensorEventListener {
                 LogUtil.e("TAG_DETECTOR","SIGNIFICANT模式");
                 // TYPE_SIGNIFICANT_MOTION exists only from API 18, and requestTriggerSensor throws
                 // where the device has no such sensor.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                        && manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION) != null){
-                    manager.requestTriggerSensor(significantMotionListener, manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION));
+                Sensor significantMotion = manager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && significantMotion != null){
+                    manager.requestTriggerSensor(significantMotionListener, significantMotion);
                 }
             }else if(currentRecordType == 1){
                 LogUtil.e("TAG_DETECTOR","TRUST模式");
